@@ -1,0 +1,29 @@
+package com.cj.frame.mylibrary.wicket
+
+import android.app.Activity
+import android.view.View
+import com.cj.frame.mylibrary.R
+import com.cj.frame.mylibrary.utils.Utils
+import com.cj.frame.mylibrary.utils.sp.SPUtils
+import lib.analytics.app.AnalyticsInitializer
+import lib.channel.app.common.ChannelUtil
+import o.a.a.h_2
+
+class AgreementClickListener(
+    private val onclick: UseTipsDialog.OnAgreementClickListener,
+    private val activity: Activity
+) :
+    h_2.i_2 {
+    override fun onClick(layer: h_2, v: View) {
+        when (v.id) {
+            R.id.btnAgreement -> {
+                // Analytics starts only after acceptance. Storing 1 makes UseTipsDialog skip the
+                // dialog on later launches.
+                AnalyticsInitializer.initSdk(Utils.getAppContext(), false, ChannelUtil.getChannel(Utils.getAppContext(),"default"))
+                SPUtils.getInstance().put("key_is_show_service", 1)
+                onclick.OnAgreementClick()
+            }
+            else -> activity.finish()
+        }
+    }
+}

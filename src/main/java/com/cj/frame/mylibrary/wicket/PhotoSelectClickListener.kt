@@ -1,0 +1,26 @@
+package com.cj.frame.mylibrary.wicket
+
+import android.content.Context
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.cj.frame.mylibrary.R
+import lib.frame.app.common.photo.PhotoPicker
+import o.a.a.h_2
+
+/**
+ * context must be a FragmentActivity. A null or other Context fails at the cast when either button
+ * is tapped.
+ */
+class PhotoSelectClickListener(private val context: Context?) : h_2.i_2 {
+    override fun onClick(layer: h_2, v: View) {
+        when (v.id) {
+            R.id.pop_edit_album -> {
+                PhotoPicker.openAlbum(context as FragmentActivity)
+            }
+            R.id.pop_edit_photograph -> {
+                // 1003 is the request code of the camera result
+                PhotoPicker.openCamera(context as FragmentActivity, true, 1003)
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.dorvelix.mysterybox.presenter
+
+import android.content.Context
+
+import com.cj.frame.mylibrary.base.BasePresenter
+import com.cj.frame.mylibrary.utils.ToastUtil
+import com.dorvelix.mysterybox.data.RefundBalanceData
+import com.dorvelix.mysterybox.ui.mine.BalanceRefundActivity
+
+import app.dialog.Callback
+import app.dialog.UserSession
+import app.mysterybox.request.MysteryBoxApi
+import app.manager.ActivityRouter
+
+class BalanceRefundPresenter(context: Context?) : BasePresenter<Callback, RefundBalanceData>(context) {
+
+    override fun <C : Any?> ignoreArgs(vararg arg: C) {
+        // Every argument is passed through unchanged, in order, to the refund request.
+        MysteryBoxApi.requestPayRefund(context, this, *arg)
+    }
+
+    override fun onSuccess(response: RefundBalanceData?, urlType: String?, msg: String?) {
+        super.onSuccess(response, urlType, msg)
+        ToastUtil.showToast(msg)
+        // The stored balance becomes zero on success without being fetched again.
+        UserSession.setBalance("0")
+        ActivityRouter.getInstance().popTo(BalanceRefundActivity::class.java)
+    }
+}

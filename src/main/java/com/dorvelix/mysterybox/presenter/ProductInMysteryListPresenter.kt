@@ -1,0 +1,50 @@
+package com.dorvelix.mysterybox.presenter
+
+import android.content.Context
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.cj.frame.mylibrary.base.BasePresenter
+import com.dorvelix.mysterybox.data.MysteryBoxListData
+import me.dkzwm.widget.srl.MaterialSmoothRefreshLayout
+import app.dialog.Action
+import app.dialog.Callback
+import app.mysterybox.request.MysteryBoxApi
+
+class ProductInMysteryListPresenter : BasePresenter<Callback, MysteryBoxListData> {
+
+    constructor(context: Context?) : super(context)
+
+    constructor(
+        context: Context?,
+        refreshLayout: MaterialSmoothRefreshLayout?,
+        recyclerView: RecyclerView?,
+        adapter: BaseQuickAdapter<*, *>?
+    ) : super(context, refreshLayout, recyclerView, adapter)
+
+
+    override fun onSuccess(response: MysteryBoxListData?, urlType: String?, msg: String?) {
+        super.onSuccess(response, urlType, msg)
+        // The flag is true only on the last page, for example total_page 3 while on page 3. A null
+        // response compares false.
+        setPagedDataByFlag(
+            response?.box_list,
+            response?.total_page == page
+        )
+    }
+
+    override fun <C> ignoreArgs(vararg b: C) {
+        // The Action reads page when it runs, so each refresh or load-more sends the current page,
+        // 30 items per request.
+        bindRefreshAndLoadMore(Action {
+            MysteryBoxApi.instance.fetchBoxList(
+                context, this,
+                *b,
+                page,
+                30
+            )
+        })
+        // Turns off the adapter's empty view, so an empty result shows no placeholder.
+        adapter.setUseEmpty(false)
+    }
+
+}

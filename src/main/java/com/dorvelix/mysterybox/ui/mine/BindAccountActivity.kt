@@ -1,0 +1,78 @@
+package com.dorvelix.mysterybox.ui.mine
+
+import android.content.Intent
+import com.cj.frame.mylibrary.base.BaseActivity
+import com.cj.frame.mylibrary.utils.ToastUtil
+import com.dorvelix.mysterybox.R
+import com.dorvelix.mysterybox.presenter.BindAccountPresenter
+import app.dialog.UserSession
+import app.share.ShareHelper
+import com.umeng.socialize.UMShareAPI
+import com.umeng.socialize.bean.SHARE_MEDIA
+import kotlinx.android.synthetic.main.activity_bind_account.*
+
+class BindAccountActivity : BaseActivity<BindAccountPresenter>() {
+
+    override val layoutId: Int
+        get() = R.layout.activity_bind_account
+
+    override fun initData() {
+        // Each button is enabled only while its login type is not yet authorized. This keeps an
+        // already-bound account from starting a second authorization.
+        tvBindWechat.text = if (UserSession.bindWechatLogin) "已授权" else "未授权"
+        btnWechat.isEnabled = !UserSession.bindWechatLogin
+        tvBindQQ.text = if (!UserSession.bindQqLogin) "未授权" else "已授权"
+        btnQQ.isEnabled = !UserSession.bindQqLogin
+    }
+
+    override fun createPresenter(): BindAccountPresenter {
+        return BindAccountPresenter(context)
+    }
+
+    override val titleText: String
+        get() = "绑定微信"
+
+    override fun initListener() {
+        btnWechat.setOnClickListener {
+            // The authorization result is delivered to presenter.authListener.
+            ShareHelper.fetchUserInfo(this, SHARE_MEDIA.WEIXIN, presenter.authListener)
+        }
+
+        btnQQ.setOnClickListener {
+            ShareHelper.fetchUserInfo(this, SHARE_MEDIA.WEIXIN, presenter.authListener)
+        }
+    }
+
+    override fun <K : Any?> onSuccess(t: K?, urlType: String?, msg: String?) {
+        super.onSuccess(t, urlType, msg)
+        // urlType picks which row to update. A success from any other endpoint leaves the UI
+        // unchanged.
+        when (urlType) {
+            "/api/my/bindWeChat" -> {
+                tvBindWechat.text = "已授权"
+                btnWechat.isEnabled = false
+
+                ToastUtil.showToast("微信绑定成功！")
+            }
+            "/api/my/bindQQ" -> {
+                tvBindQQ.text = "已授权"
+                btnQQ.isEnabled = false
+
+                ToastUtil.showToast("QQ绑定成功！")
+            }
+        }
+    }
+
+    override val isSwipeEnabled: Boolean
+        get() = false
+    override val isToolbarEnabled: Boolean
+        get() = false
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The result must be forwarded to UMShareAPI for the Umeng SDK to finish the third-party
+        // authorization and call its listener.
+        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data)
+    }
+
+}

@@ -1,0 +1,138 @@
+package com.dorvelix.mysterybox.wicket
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Color
+import android.view.Gravity
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.cj.frame.mylibrary.view.MyButton
+import com.dorvelix.mysterybox.R
+import com.dorvelix.mysterybox.data.GoodsData
+import com.dorvelix.mysterybox.ui.classfy.ProductInMysteryBoxListActivity
+import com.dorvelix.mysterybox.ui.exchange.ExchangeDetailsActivity
+import com.dorvelix.mysterybox.ui.mine.ShipmentsGoodsActivity
+import framework.common.android.base.util.ActivityNavigator
+import framework.common.android.base.image.ImageLoader
+import o.a.a.d_2
+import o.a.a.h_2
+import per.goweii.anylayer.DragLayout
+
+/**
+ * 消息提示对话框
+ */
+object GoMysteryBoxTipsDialog {
+
+
+    /**
+     * 盲盒详情样式
+     */
+    const val GO_MYSERY_BOX_DETAILES = 0
+
+    /**
+     * 积分兑换样式
+     */
+    const val GO_MYSERY_BOX_CREDITS_EXCHANGE = 1
+
+    /**
+     * 商品回收
+     */
+    const val GO_MYSERY_BOX_RECLYLE = 2
+
+    /**
+     * Shows the bottom tips dialog. type should be one of the three constants above and decides
+     * which views are visible. any supplies the goods text and the ids used by the buttons.
+     */
+    @SuppressLint("SetTextI18n")
+    fun show(context: Context,type:Int,any: Any? = null) {
+        d_2.b(context)
+            .u0(R.layout.dialog_go_mystery_boxtips)
+            .m0()
+            .w0(DragLayout.c_2.Bottom)
+            .F0(Gravity.BOTTOM)
+            .q0(true)
+            .g0(0.05f)
+            .j0(Color.parseColor("#33000000"))
+            .v(object : h_2.i_2{
+                // btnDismiss is registered too but has no branch here, so this listener does
+                // nothing for it.
+                override fun onClick(holder: h_2, view: View) {
+                    when (view.id) {
+                        R.id.btnYiRecyle -> {
+                            // Every action branch needs any to be a GoodsData. Any other value,
+                            // including null, makes the cast throw ClassCastException.
+                            val data = any as GoodsData
+                            GoodsRecycleDialog.show(context,data.order_id,data.id)
+                        }
+                        R.id.btnGoShipments -> {
+                            val data = any as GoodsData
+                            ShipmentsGoodsActivity.launch(context,data.order_id,data.goods_id)
+                        }
+                        R.id.btnGoBox -> {
+                            val data = any as GoodsData
+                            ActivityNavigator.startActivity(context, ProductInMysteryBoxListActivity::class.java,data.id)
+                        }
+                        R.id.btnExchange ->{
+                            val data = any as GoodsData
+                            ExchangeDetailsActivity.start(context,data.id,data.my_points)
+                        }
+                    }
+                }
+
+            },R.id.btnDismiss,R.id.btnYiRecyle,R.id.btnGoShipments,R.id.btnGoBox,R.id.btnExchange)
+            .e(object  : h_2.g_2{
+                override fun bindData(holder: h_2) {
+                    val tvHasChange = holder.p<TextView>(R.id.tv_has_change)!!
+                    val box_recyle_shipments = holder.p<LinearLayout>(R.id.box_recyle_shipments)!!
+
+                    val btnGoBox = holder.p<MyButton>(R.id.btnGoBox)!!
+                    val btnExchange = holder.p<MyButton>(R.id.btnExchange)!!
+
+                    val img_goods = holder.p<ImageView>(R.id.img_goods)!!
+                    val tv_title = holder.p<TextView>(R.id.tv_title)!!
+                    val tv_price = holder.p<TextView>(R.id.tv_price)!!
+                    val tv_describe = holder.p<TextView>(R.id.tv_describe)!!
+
+                    // Text is filled only when any is GoodsData; otherwise the layout keeps its
+                    // default text.
+                    if (any is GoodsData){
+                        tv_title.text = any.name
+                        tv_describe.text = any.description
+                        // For example, price 99 shows "价值：99元".
+                        tv_price.text = "价值：${any.price}元"
+                        ImageLoader.getInstance().loadImage(context,any.image,img_goods)
+                        tvHasChange.text = "已兑换${any.exchanged_num}份"
+                        btnExchange.text = "${any.need_points}积分 直接兑换"
+
+                    }
+
+                    // A type outside the three constants changes no visibility, so the layout
+                    // defaults stay. btnGoBox is visible in every listed style.
+                    when(type){
+                        GO_MYSERY_BOX_DETAILES->{
+                            tvHasChange.visibility = View.GONE
+                            box_recyle_shipments.visibility = View.GONE
+                            btnGoBox.visibility = View.VISIBLE
+                            btnExchange.visibility = View.GONE
+                        }
+                        GO_MYSERY_BOX_CREDITS_EXCHANGE->{
+                            tvHasChange.visibility = View.VISIBLE
+                            box_recyle_shipments.visibility = View.GONE
+                            btnGoBox.visibility = View.VISIBLE
+                            btnExchange.visibility = View.VISIBLE
+                        }
+                        GO_MYSERY_BOX_RECLYLE->{
+                            tvHasChange.visibility = View.GONE
+                            box_recyle_shipments.visibility = View.VISIBLE
+                            btnGoBox.visibility = View.VISIBLE
+                            btnExchange.visibility = View.GONE
+                        }
+                    }
+                }
+
+            })
+            .L()
+    }
+}
