@@ -5,8 +5,8 @@ import android.text.TextUtils
 
 import com.cj.frame.mylibrary.utils.sp.SPUtils
 
-import app.navigation.ActivityNavigator
-import app.bus.RxBus
+import lib.frame.base.common.nav.ActivityNavigator
+import lib.frame.base.common.bus.RxBus
 
 /**
  * 用户会话与登录相关持久化数据

@@ -42,6 +42,9 @@ import java.util.ArrayList
  * the same method code 2; they differ only in path, names, show flag and response class.
  */
 object MysteryBoxApi : OkGoUtils() {
+    val instance: MysteryBoxApi
+        get() = this
+
     /**
      * 首页
      * <P>page<br/>
@@ -78,16 +81,15 @@ object MysteryBoxApi : OkGoUtils() {
     /**
      * 获取盲盒列表
      * <P>goods_id<br/>
-     * size<br/>
-     * category_id
+     * page<br/>
+     * size
      */
     fun <T> fetchBoxList(mContext: Context?, callBack: NetWorkDataProcessingCallBack<MysteryBoxListData>, vararg args: T) {
-        // Three names and no page field; the second value passed is size, not a page number.
         OkGoBuilder.getInstance().Builder(mContext)
                 .url("/api/cate/boxList")
                 .method(2)
                 .show(false, "正在加载中...")
-                .params(getParams(mContext, arrayOf("goods_id", "size", "category_id"), *args))
+                .params(getParams(mContext, arrayOf("goods_id", "page", "size"), *args))
                 .cls(MysteryBoxListData::class.java)
                 .callback(callBack).build()
     }
@@ -658,7 +660,7 @@ object MysteryBoxApi : OkGoUtils() {
         for (s in list) {
             // Each string in list is taken as a file path. The File constructor only wraps the
             // path; it does not open or check the file here.
-            params.j("images[]", File(s))
+            params.put("images[]", File(s))
         }
         // params has to be complete before this chain runs, because this call passes that same
         // object instead of calling getParams again. Adding entries after build() would come too
@@ -692,10 +694,8 @@ object MysteryBoxApi : OkGoUtils() {
      * <P>order_id
      */
     fun <T> closeOrder(mContext: Context?, show: Boolean, callBack: NetWorkDataProcessingCallBack<Void>?, vararg args: T) {
-        // The type arguments are written out here instead of inferred. The third one names the
-        // same class as the class token below, and the two must stay the same. getParams is pinned
-        // to Any for the args.
-        OkGoBuilder.getInstance().Builder<Void, Any, MysteryOrderData>(mContext)
+        // getParams is pinned to Any for the args.
+        OkGoBuilder.getInstance().Builder(mContext)
                 .url("/api/order/close")
                 .method(2)
                 .show(show, "......")

@@ -7,7 +7,7 @@ import com.cj.frame.mylibrary.base.BaseActivity
 import com.cj.frame.mylibrary.net.NetSimpleCallBack
 import com.dorvelix.mysterybox.data.PersonalCenterData
 import com.dorvelix.mysterybox.presenter.MainPresenter
-import lib.frame.app.common.event.EventMessage
+import lib.frame.base.common.bus.EventMessage
 import app.mysterybox.request.MysteryBoxApi
 
 class MainActivity : BaseActivity<MainPresenter>() {
@@ -28,11 +28,11 @@ class MainActivity : BaseActivity<MainPresenter>() {
         presenter.init(supportFragmentManager, findViewById(R.id.rgcontroller))
     }
 
-    override fun onRxEvent(successBean: EventMessage<*>?) {
-        super.onRxEvent(successBean)
+    override fun onEventReceived(successBean: EventMessage<*>?) {
+        super.onEventReceived(successBean)
         // These events switch the bottom tab. A login error or coupon use returns to home, and the
         // exchange event opens the exchange tab.
-        when(successBean?.key){
+        when(successBean?.tag){
             "rx_login_exaption", "rx_use_discount_coupon" -> {
                 findViewById<RadioGroup>(R.id.rgcontroller).check(R.id.rb_home)
             }
@@ -50,7 +50,7 @@ class MainActivity : BaseActivity<MainPresenter>() {
         return R.layout.activity_main
     }
 
-    override fun isImmersive(): Boolean {
+    override fun isFullScreen(): Boolean {
         return true
     }
 

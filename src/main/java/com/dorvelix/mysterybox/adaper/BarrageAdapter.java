@@ -13,7 +13,7 @@ import com.cj.frame.mylibrary.utils.GlideImgLoaderUtils;
 import com.dorvelix.mysterybox.R;
 import com.dorvelix.mysterybox.data.BoxDetailsData;
 
-import ext.reactive.annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 import java.util.Random;

@@ -13,11 +13,11 @@ import com.dorvelix.mysterybox.R;
 import com.dorvelix.mysterybox.data.HomeData;
 import com.dorvelix.mysterybox.ui.home.MysteryBoxDetailsMainActivity;
 
-import lib.frame.base.core.nav.ActivityNavigator;
+import lib.frame.base.common.nav.ActivityNavigator;
 
 import lib.frame.base.core.image.ImageLoader;
 
-import ext.reactive.annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -91,6 +91,6 @@ public class HomeVowGoods1Adapter extends RecyclerView.Adapter<HomeVowGoods1Adap
 
     private void openBoxDetails(int index,View v) {
         // Reads goods at click time, so it uses whatever list the public field holds then.
-        ActivityNavigator.startActivity(context, MysteryBoxDetailsMainActivity.class, goods.get(index).getBox_id());
+        ActivityNavigator.openActivityWithExtra(context, MysteryBoxDetailsMainActivity.class, goods.get(index).getBox_id());
     }
 }

@@ -1,11 +1,11 @@
 package com.dorvelix.mysterybox.data
 
-import f.u.a.a.e.c_2
+import com.stx.xhb.androidx.entity.SimpleBannerInfo
 
 /**
  * getXBannerUrl hands the image string to the banner unchanged.
  */
-data class Banner(val image: String) : c_2() {
+data class Banner(val image: String) : SimpleBannerInfo() {
     override fun getXBannerUrl(): String {
         return image
     }

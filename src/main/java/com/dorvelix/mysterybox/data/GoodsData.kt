@@ -1,6 +1,6 @@
 package com.dorvelix.mysterybox.data
 
-import f.u.a.a.e.c_2
+import com.stx.xhb.androidx.entity.SimpleBannerInfo
 import java.io.Serializable
 
 /**
@@ -31,7 +31,7 @@ data class GoodsData(
     val refund_money: String,
     val refund_at: String,
     var my_points: String,
-) : c_2(), Serializable {
+) : SimpleBannerInfo(), Serializable {
     /**
      * The banner URL is the item image.
      */

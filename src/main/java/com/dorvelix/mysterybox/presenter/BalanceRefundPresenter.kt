@@ -10,7 +10,7 @@ import com.dorvelix.mysterybox.ui.mine.BalanceRefundActivity
 import app.dialog.Callback
 import app.dialog.UserSession
 import app.mysterybox.request.MysteryBoxApi
-import app.manager.ActivityRouter
+import lib.frame.base.common.nav.ActivityRouter
 
 class BalanceRefundPresenter(context: Context?) : BasePresenter<Callback, RefundBalanceData>(context) {
 
@@ -23,7 +23,7 @@ class BalanceRefundPresenter(context: Context?) : BasePresenter<Callback, Refund
         super.onSuccess(response, urlType, msg)
         ToastUtil.showToast(msg)
         // The stored balance becomes zero on success without being fetched again.
-        UserSession.setBalance("0")
-        ActivityRouter.getInstance().popTo(BalanceRefundActivity::class.java)
+        UserSession.balance = "0"
+        ActivityRouter.getInstance().finishActivities(BalanceRefundActivity::class.java)
     }
 }

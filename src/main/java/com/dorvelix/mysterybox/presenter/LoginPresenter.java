@@ -14,8 +14,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import app.dialog.UserSession;
 import app.dialog.Callback;
-import lib.frame.app.base.util.ActivityRouter;
-import lib.frame.app.base.bus.RxBus;
+import lib.frame.base.common.nav.ActivityRouter;
+import lib.frame.base.common.bus.RxBus;
 
 import java.util.Map;
 

@@ -63,8 +63,8 @@ class ClassfyFragment : BaseFragment<ClassfyPresenter>() {
         currentPosition = position
     }
 
-    override fun <T : Any?> onSuccess(t: T, urlType: String?, msg: String?) {
-        super.onSuccess(t, urlType, msg)
+    override fun <T : Any?> onGenericResult(t: T, urlType: String?, msg: String?) {
+        super.onGenericResult(t, urlType, msg)
         t as ClassfyData
         val list = t.category_list
         // Assumes a non-empty category_list; an empty one throws here.
@@ -94,10 +94,10 @@ class ClassfyFragment : BaseFragment<ClassfyPresenter>() {
     }
 
     override fun createPresenter(): ClassfyPresenter {
-        return ClassfyPresenter(this.host)
+        return ClassfyPresenter(this.context)
     }
 
-    override fun useEventBus(): Boolean {
+    override fun isEventBusEnabled(): Boolean {
         return true
     }
 

@@ -21,8 +21,8 @@ import com.dorvelix.mysterybox.data.ExchangeData
 import com.dorvelix.mysterybox.data.GoodsData
 import com.dorvelix.mysterybox.ui.exchange.IntegralRecordActivity
 import app.presenter.ExchangeListPresenter
-import frame.lib.core.base.event.EventMessage
-import frame.lib.core.base.navigation.ActivityNavigator
+import lib.frame.base.common.bus.EventMessage
+import lib.frame.base.common.nav.ActivityNavigator
 import me.dkzwm.widget.srl.MaterialSmoothRefreshLayout
 
 @SuppressLint("SetTextI18n")
@@ -52,14 +52,14 @@ class ExchangeFragment : BaseFragment<ExchangeListPresenter>() {
      */
     override fun createPresenter(): ExchangeListPresenter {
         return ExchangeListPresenter(
-            host,
+            context,
             requireView().findViewById<MaterialSmoothRefreshLayout>(R.id.mRefreshLayout),
             requireView().findViewById<RecyclerView>(R.id.mRecyclerView),
             adapter
         )
     }
 
-    override fun useEventBus(): Boolean {
+    override fun isEventBusEnabled(): Boolean {
         return true
     }
 
@@ -83,7 +83,7 @@ class ExchangeFragment : BaseFragment<ExchangeListPresenter>() {
         requireView().findViewById<TextView>(R.id.btn_integra_record)
             .setOnClickListener(object : View.OnClickListener {
                 override  fun onClick(v: View?) {
-                    ActivityNavigator.startActivity(activity, IntegralRecordActivity::class.java)
+                    ActivityNavigator.openActivity(activity, IntegralRecordActivity::class.java)
                 }
             })
         // 头部布局
@@ -123,7 +123,7 @@ class ExchangeFragment : BaseFragment<ExchangeListPresenter>() {
         // 规则
         requireView().findViewById<TextView>(R.id.btn_rule).setOnClickListener(object : View.OnClickListener {
             override  fun onClick(v: View?) {
-               ActivityNavigator.startWebPage(activity!!,"兑换规则",url_rule)
+               ActivityNavigator.openWebPage(activity!!,"兑换规则",url_rule)
             }
         })
 
@@ -201,8 +201,8 @@ class ExchangeFragment : BaseFragment<ExchangeListPresenter>() {
     }
 
 
-    override fun <T : Any?> onSuccess(t: T, urlType: String?, msg: String?) {
-        super.onSuccess(t, urlType, msg)
+    override fun <T : Any?> onGenericResult(t: T, urlType: String?, msg: String?) {
+        super.onGenericResult(t, urlType, msg)
         t as ExchangeData
 
         // Stored for the item click listener and the rule page, which run later.
@@ -212,8 +212,8 @@ class ExchangeFragment : BaseFragment<ExchangeListPresenter>() {
         url_rule = t.link.rule
 
     }
-    override fun onEvent(successBean: EventMessage<*>) {
-        super.onEvent(successBean)
+    override fun onEventReceived(successBean: EventMessage<*>) {
+        super.onEventReceived(successBean)
         // Only this tag triggers the list refresh, and other events go only to super.
         if (successBean.getTag() == "rx_refrsh_exchange_list") {
             presenter.stopRefreshing()

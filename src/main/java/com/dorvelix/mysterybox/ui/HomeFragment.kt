@@ -48,8 +48,8 @@ import com.dorvelix.mysterybox.view.AutoPollRecyclerView
 import app.dialog.UserSession
 import app.presenter.HomePresenter
 import app.share.AuditChecker
-import app.common.base.core.navigation.ActivityNavigator
-import app.common.base.core.event.EventMessage
+import lib.frame.base.common.nav.ActivityNavigator
+import lib.frame.base.common.bus.EventMessage
 import io.reactivex.disposables.Disposable
 
 import me.dkzwm.widget.srl.MaterialSmoothRefreshLayout
@@ -95,7 +95,7 @@ class HomeFragment : BaseFragment<HomePresenter>() {
 
         currentView.findViewById<CofferRecycleView>(R.id.mCofferRecycleView).apply {
             layoutManager =
-                CofferGridLayoutManager(hostContext, 5)
+                CofferGridLayoutManager(mContext, 5)
         }.also {
             // Vertical scrolling is turned off so the five-column category grid does not take
             // scroll gestures from the outer list.
@@ -134,7 +134,7 @@ class HomeFragment : BaseFragment<HomePresenter>() {
      */
     override fun createPresenter(): HomePresenter {
         return HomePresenter(
-            hostContext,
+            mContext,
             requireView().findViewById<MaterialSmoothRefreshLayout>(R.id.mRefreshLayout),
             requireView().findViewById(R.id.mRecyclerView),
             homeAdapter
@@ -142,8 +142,8 @@ class HomeFragment : BaseFragment<HomePresenter>() {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun <T> onSuccess2(response: T?, urlType: String?, msg: String?) {
-        super.onSuccess2(response, urlType, msg)
+    override fun <T> onGenericResult(response: T?, urlType: String?, msg: String?) {
+        super.onGenericResult(response, urlType, msg)
         // Any other response type throws ClassCastException here.
         response as HomeData
         headerView.findViewById<TextView>(R.id.header_num).text =
@@ -179,12 +179,12 @@ class HomeFragment : BaseFragment<HomePresenter>() {
                     }
 
                 GlideImgLoaderUtils.show(
-                    hostContext,
+                    mContext,
                     headerView.findViewById<ImageView>(R.id.btnActivity1),
                     response.box_lottery1?.image_one
                 )
                 GlideImgLoaderUtils.show(
-                    hostContext,
+                    mContext,
                     headerView.findViewById<ImageView>(R.id.btnActivity2),
                     response.box_lottery2?.image_one
                 )
@@ -209,12 +209,12 @@ class HomeFragment : BaseFragment<HomePresenter>() {
         headerView.findViewById<TextView>(R.id.box_tv_title_hot_desc)
             .text = (response.box_hot.description)
         GlideImgLoaderUtils.show(
-            hostContext,
+            mContext,
             headerView.findViewById<RoundedImageView>(R.id.box_img_hot_1),
             response.box_hot.image_one
         )
         GlideImgLoaderUtils.show(
-            hostContext,
+            mContext,
             headerView.findViewById<RoundedImageView>(R.id.box_img_hot_2),
             response.box_hot.image_two
         )
@@ -223,7 +223,7 @@ class HomeFragment : BaseFragment<HomePresenter>() {
         headerView.findViewById<TextView>(R.id.tv_box_tv_cheap_title_desc)
             .text = (response.box_cheap.description)
         GlideImgLoaderUtils.show(
-            hostContext,
+            mContext,
             headerView.findViewById<RoundedImageView>(R.id.box_img_cheap),
             response.box_cheap.image_one
         )
@@ -232,7 +232,7 @@ class HomeFragment : BaseFragment<HomePresenter>() {
         headerView.findViewById<TextView>(R.id.box_tv_mobile_title_desc)
             .text = (response.box_mobile.description)
         GlideImgLoaderUtils.show(
-            hostContext,
+            mContext,
             headerView.findViewById<RoundedImageView>(R.id.box_img_mobile),
             response.box_mobile.image_one
         )
@@ -284,7 +284,7 @@ class HomeFragment : BaseFragment<HomePresenter>() {
             headerView.findViewById<TextView>(R.id.head_old_price)
                 .text = ("¥" + response.activity.box.price)
             GlideImgLoaderUtils.show(
-                hostContext,
+                mContext,
                 headerView.findViewById<RoundedImageView>(R.id.tv_act_img),
                 response.activity.box.image
             )
@@ -330,7 +330,7 @@ class HomeFragment : BaseFragment<HomePresenter>() {
 
     override fun onEventReceived(successBean: EventMessage<*>?) {
         super.onEventReceived(successBean)
-        when (successBean?.type) {
+        when (successBean?.tag) {
             "rx_use_discount_coupon" -> {
                 // 滚动到全部商品区域
                 requireView().findViewById<RecyclerView>(R.id.mRecyclerView).smoothScrollBy(
@@ -341,7 +341,7 @@ class HomeFragment : BaseFragment<HomePresenter>() {
         }
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         headerView.findViewById<ImageView>(R.id.btnActivity1)
             .setOnClickListener {
                 ActivityNavigator.openActivity(activity, HotSellTopListActivity::class.java)
@@ -372,7 +372,7 @@ class HomeFragment : BaseFragment<HomePresenter>() {
                     // already received. The user is told so and the list scrolls to all products.
                     // When logged out, nothing happens here.
                     override fun onError(urlType: String?, msg: String?) {
-                        if (UserSession.isLoggedIn()) {
+                        if (UserSession.isLoggedIn) {
                             DialogUtils.showShortToast(
                                 Utils.getAppContext(),
                                 "您已领取，快去使用吧！"
@@ -513,9 +513,9 @@ class HomeFragment : BaseFragment<HomePresenter>() {
         animatorUtils.onStartButtonAnim()
     }
 
-    override fun shouldUseImmersive() = true
+    override fun isFullScreen() = true
 
-    override fun initRecyclerView() {
+    override fun initView() {
         requireView().findViewById<RecyclerView>(R.id.mRecyclerView)
             .apply {
                 layoutManager =

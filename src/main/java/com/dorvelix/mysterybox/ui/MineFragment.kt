@@ -7,12 +7,9 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.frame.common.core.bus.RxBus
+import lib.frame.base.common.bus.RxBus
 import app.dialog.UserSession
-import app.frame.common.core.ext.openActivity
-import app.frame.common.core.ext.openActivityWithExtra
-import app.frame.common.core.ext.openProfile
-import app.frame.common.core.ext.openWebView
+import lib.frame.base.common.nav.ActivityNavigator
 import com.cj.frame.mylibrary.base.BaseFragment
 import com.cj.frame.mylibrary.decoration.GridItemDecoration
 import com.cj.frame.mylibrary.net.HttpCode
@@ -50,8 +47,8 @@ class MineFragment : BaseFragment<MinePresenter>() {
     private val headerViewLazy = lazy { layoutInflater.inflate(R.layout.header_mine,mRecyclerView,false) }
     private val headerView get() = headerViewLazy.value
 
-    override fun <T> onSuccess(data: T, urlType: String?, msg: String?) {
-        super.onSuccess(data, urlType, msg)
+    override fun <T> onGenericResult(data: T, urlType: String?, msg: String?) {
+        super.onGenericResult(data, urlType, msg)
         (data as PersonalCenterData).run {
             GlideImgLoaderUtils.show(mContext, headerView.findViewById<CircleImageView>(R.id.img_header), user_info.headimg)
             headerView.findViewById<TextView>(R.id.btn_name).text = user_info.nickname
@@ -77,25 +74,25 @@ class MineFragment : BaseFragment<MinePresenter>() {
 
     override fun initListener() {
         headerView.findViewById<TextView>(R.id.btnFeedBack).setOnClickListener {
-            activity!!.openActivity(FeedbackActivity::class.java)
+            ActivityNavigator.openActivity(activity, FeedbackActivity::class.java)
         }
         headerView.findViewById<TextView>(R.id.btnContactWe).setOnClickListener {
-            activity!!.openWebView("联系客服", HttpCode.URL_SERVICE)
+            ActivityNavigator.openWebPage(activity, "联系客服", HttpCode.URL_SERVICE)
         }
         headerView.findViewById<TextView>(R.id.btn_name).setOnClickListener {
-            activity!!.openProfile()
+            UserSession.checkLogin(activity)
         }
         headerView.findViewById<TextView>(R.id.btn_share_down).setOnClickListener {
-            activity!!.openActivity(ShareDownActivity::class.java)
+            ActivityNavigator.openActivity(activity, ShareDownActivity::class.java)
         }
         headerView.findViewById<TextView>(R.id.btn_balance_details).setOnClickListener {
-            activity!!.openActivity(BalanceDetailListActivity::class.java)
+            ActivityNavigator.openActivity(activity, BalanceDetailListActivity::class.java)
         }
         headerView.findViewById<MyImageView>(R.id.btn_msg).setOnClickListener {
-            activity!!.openActivity(MsgActivity::class.java)
+            ActivityNavigator.openActivity(activity, MsgActivity::class.java)
         }
         headerView.findViewById<MyImageView>(R.id.btn_set).setOnClickListener {
-            activity!!.openActivity(SetActivity::class.java)
+            ActivityNavigator.openActivity(activity, SetActivity::class.java)
         }
 
         headerView.findViewById<LinearLayout>(R.id.btn_integral_exchange).setOnClickListener {
@@ -104,28 +101,28 @@ class MineFragment : BaseFragment<MinePresenter>() {
         }
 
         headerView.findViewById<TextView>(R.id.btn_mystery_box_record).setOnClickListener {
-            activity!!.openActivity(MysteryBoxRecordActivity::class.java)
+            ActivityNavigator.openActivity(activity, MysteryBoxRecordActivity::class.java)
         }
 
         headerView.findViewById<TextView>(R.id.btn_my_goods).setOnClickListener {
             // The Int extra differs per entry, 0, 1, 2 and 4, and MyGoodsActivity reads it.
-            activity!!.openActivityWithExtra<Int>(MyGoodsActivity::class.java, 0)
+            ActivityNavigator.openActivityWithExtra(activity, MyGoodsActivity::class.java, 0)
         }
         headerView.findViewById<TextView>(R.id.my_wait_shipments).setOnClickListener {
-            activity!!.openActivityWithExtra<Int>(MyGoodsActivity::class.java, 1)
+            ActivityNavigator.openActivityWithExtra(activity, MyGoodsActivity::class.java, 1)
         }
         headerView.findViewById<TextView>(R.id.btn_wait_receiving).setOnClickListener {
-            activity!!.openActivityWithExtra<Int>(MyGoodsActivity::class.java, 2)
+            ActivityNavigator.openActivityWithExtra(activity, MyGoodsActivity::class.java, 2)
         }
         headerView.findViewById<TextView>(R.id.btn_recycle).setOnClickListener {
-            activity!!.openActivityWithExtra<Int>(MyGoodsActivity::class.java, 4)
+            ActivityNavigator.openActivityWithExtra(activity, MyGoodsActivity::class.java, 4)
         }
         headerView.findViewById<LinearLayout>(R.id.btnCoupon).setOnClickListener {
-            activity!!.openActivity(MyCouponActivity::class.java)
+            ActivityNavigator.openActivity(activity, MyCouponActivity::class.java)
         }
 
         headerView.findViewById<FrameLayout>(R.id.btnBalance).setOnClickListener {
-            activity!!.openActivity(BalanceRefundActivity::class.java)
+            ActivityNavigator.openActivity(activity, BalanceRefundActivity::class.java)
         }
 
         mRecyclerView.addOnScrollListener(object:RecyclerView.OnScrollListener(){
@@ -172,11 +169,11 @@ class MineFragment : BaseFragment<MinePresenter>() {
 
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_mine
+    override fun getLayoutId(): Int
+        = R.layout.fragment_mine
 
     override fun initData() {
-        mPresenter.loadData()
+        mPresenter.refreshDone()
     }
 
     override fun initView() {
@@ -189,7 +186,7 @@ class MineFragment : BaseFragment<MinePresenter>() {
 
     override fun createPresenter(): MinePresenter = MinePresenter(mContext)
 
-    override fun useEventBus(): Boolean = false
+    override fun isEventBusEnabled(): Boolean = false
 
     override fun onDestroyView() = super.onDestroyView()
 

@@ -14,10 +14,10 @@ import com.dorvelix.mysterybox.data.GoodsData
 import com.dorvelix.mysterybox.ui.classfy.ProductInMysteryBoxListActivity
 import com.dorvelix.mysterybox.ui.exchange.ExchangeDetailsActivity
 import com.dorvelix.mysterybox.ui.mine.ShipmentsGoodsActivity
-import framework.common.android.base.util.ActivityNavigator
-import framework.common.android.base.image.ImageLoader
-import o.a.a.d_2
-import o.a.a.h_2
+import lib.frame.base.common.nav.ActivityNavigator
+import lib.frame.base.core.image.ImageLoader
+import per.goweii.anylayer.AnyLayer
+import per.goweii.anylayer.Layer
 import per.goweii.anylayer.DragLayout
 
 /**
@@ -47,18 +47,18 @@ object GoMysteryBoxTipsDialog {
      */
     @SuppressLint("SetTextI18n")
     fun show(context: Context,type:Int,any: Any? = null) {
-        d_2.b(context)
-            .u0(R.layout.dialog_go_mystery_boxtips)
-            .m0()
-            .w0(DragLayout.c_2.Bottom)
-            .F0(Gravity.BOTTOM)
-            .q0(true)
-            .g0(0.05f)
-            .j0(Color.parseColor("#33000000"))
-            .v(object : h_2.i_2{
+        AnyLayer.dialog(context)
+            .contentView(R.layout.dialog_go_mystery_boxtips)
+            .backgroundDimDefault()
+            .dragDismiss(DragLayout.DragStyle.Bottom)
+            .gravity(Gravity.BOTTOM)
+            .cancelableOnTouchOutside(true)
+            .backgroundBlurPercent(0.05f)
+            .backgroundColorInt(Color.parseColor("#33000000"))
+            .onClickToDismiss(object : Layer.OnClickListener{
                 // btnDismiss is registered too but has no branch here, so this listener does
                 // nothing for it.
-                override fun onClick(holder: h_2, view: View) {
+                override fun onClick(holder: Layer, view: View) {
                     when (view.id) {
                         R.id.btnYiRecyle -> {
                             // Every action branch needs any to be a GoodsData. Any other value,
@@ -72,7 +72,7 @@ object GoMysteryBoxTipsDialog {
                         }
                         R.id.btnGoBox -> {
                             val data = any as GoodsData
-                            ActivityNavigator.startActivity(context, ProductInMysteryBoxListActivity::class.java,data.id)
+                            ActivityNavigator.openActivityWithExtra(context, ProductInMysteryBoxListActivity::class.java,data.id)
                         }
                         R.id.btnExchange ->{
                             val data = any as GoodsData
@@ -82,18 +82,18 @@ object GoMysteryBoxTipsDialog {
                 }
 
             },R.id.btnDismiss,R.id.btnYiRecyle,R.id.btnGoShipments,R.id.btnGoBox,R.id.btnExchange)
-            .e(object  : h_2.g_2{
-                override fun bindData(holder: h_2) {
-                    val tvHasChange = holder.p<TextView>(R.id.tv_has_change)!!
-                    val box_recyle_shipments = holder.p<LinearLayout>(R.id.box_recyle_shipments)!!
+            .bindData(object  : Layer.DataBinder{
+                override fun bindData(holder: Layer) {
+                    val tvHasChange = holder.getView<TextView>(R.id.tv_has_change)!!
+                    val box_recyle_shipments = holder.getView<LinearLayout>(R.id.box_recyle_shipments)!!
 
-                    val btnGoBox = holder.p<MyButton>(R.id.btnGoBox)!!
-                    val btnExchange = holder.p<MyButton>(R.id.btnExchange)!!
+                    val btnGoBox = holder.getView<MyButton>(R.id.btnGoBox)!!
+                    val btnExchange = holder.getView<MyButton>(R.id.btnExchange)!!
 
-                    val img_goods = holder.p<ImageView>(R.id.img_goods)!!
-                    val tv_title = holder.p<TextView>(R.id.tv_title)!!
-                    val tv_price = holder.p<TextView>(R.id.tv_price)!!
-                    val tv_describe = holder.p<TextView>(R.id.tv_describe)!!
+                    val img_goods = holder.getView<ImageView>(R.id.img_goods)!!
+                    val tv_title = holder.getView<TextView>(R.id.tv_title)!!
+                    val tv_price = holder.getView<TextView>(R.id.tv_price)!!
+                    val tv_describe = holder.getView<TextView>(R.id.tv_describe)!!
 
                     // Text is filled only when any is GoodsData; otherwise the layout keeps its
                     // default text.
@@ -133,6 +133,6 @@ object GoMysteryBoxTipsDialog {
                 }
 
             })
-            .L()
+            .show()
     }
 }

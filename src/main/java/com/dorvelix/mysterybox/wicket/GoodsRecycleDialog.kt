@@ -10,9 +10,9 @@ import com.dorvelix.mysterybox.R
 import com.dorvelix.mysterybox.data.CouponData
 import com.dorvelix.mysterybox.data.RecycleData
 import app.mysterybox.request.MysteryBoxApi
-import framework.common.android.base.util.ActivityNavigator
-import o.a.a.d_2
-import o.a.a.h_2
+import lib.frame.base.common.nav.ActivityNavigator
+import per.goweii.anylayer.AnyLayer
+import per.goweii.anylayer.Layer
 import per.goweii.anylayer.DialogLayer
 import per.goweii.anylayer.DragLayout
 
@@ -26,23 +26,23 @@ object GoodsRecycleDialog {
         // 回收规则链接，加载回收信息后填入
         var rule_url:String = ""
 
-        d_2.b(context)
-            .u0(R.layout.dialog_goods_recyle)
-            .m0()
-            .w0(DragLayout.c_2.None)
-            .F0(Gravity.CENTER)
-            .b0(DialogLayer.g_2.ZOOM)
-            .q0(true)
-            .g0(0.05f)
-            .j0(Color.parseColor("#33000000"))
-            .u(object: h_2.i_2 {
-                override fun onClick(holder: h_2, view: View) {
-                    ActivityNavigator.startWebActivity(context,"回收规则",rule_url)
+        AnyLayer.dialog(context)
+            .contentView(R.layout.dialog_goods_recyle)
+            .backgroundDimDefault()
+            .dragDismiss(DragLayout.DragStyle.None)
+            .gravity(Gravity.CENTER)
+            .animStyle(DialogLayer.AnimStyle.ZOOM)
+            .cancelableOnTouchOutside(true)
+            .backgroundBlurPercent(0.05f)
+            .backgroundColorInt(Color.parseColor("#33000000"))
+            .onClick(object: Layer.OnClickListener {
+                override fun onClick(holder: Layer, view: View) {
+                    ActivityNavigator.openWebPage(context,"回收规则",rule_url)
                 }
 
             },R.id.btn_recycle_rule)
-            .v(object : h_2.i_2{
-                override fun onClick(holder: h_2, view: View) {
+            .onClickToDismiss(object : Layer.OnClickListener{
+                override fun onClick(holder: Layer, view: View) {
                     when (view.id){
                         // btn_cancel has no branch, so this listener takes no action for it.
                         R.id.btn_confirm ->{
@@ -60,10 +60,10 @@ object GoodsRecycleDialog {
                 }
 
             },R.id.btn_cancel,R.id.btn_confirm)
-            .e(object : h_2.g_2{
-                override fun bindData(holder: h_2) {
-                    val tv_tip = holder.p<TextView>(R.id.tv_tip)!!
-                    val tv_content = holder.p<TextView>(R.id.tv_content)!!
+            .bindData(object : Layer.DataBinder{
+                override fun bindData(holder: Layer) {
+                    val tv_tip = holder.getView<TextView>(R.id.tv_tip)!!
+                    val tv_content = holder.getView<TextView>(R.id.tv_content)!!
 
                     // The notice is requested each time bindData runs. Until it answers, both
                     // texts keep their layout defaults.
@@ -83,7 +83,7 @@ object GoodsRecycleDialog {
                 }
 
             })
-            .L()
+            .show()
 
     }
 }

@@ -8,10 +8,10 @@ import android.view.View
 import android.widget.TextView
 import com.dorvelix.mysterybox.R
 import com.dorvelix.mysterybox.data.CouponData
-import framework.common.android.base.util.ActivityRouter
-import framework.common.android.base.event.RxBus
-import o.a.a.d_2
-import o.a.a.h_2
+import lib.frame.base.common.nav.ActivityRouter
+import lib.frame.base.common.bus.RxBus
+import per.goweii.anylayer.AnyLayer
+import per.goweii.anylayer.Layer
 import per.goweii.anylayer.DialogLayer
 import per.goweii.anylayer.DragLayout
 
@@ -21,17 +21,17 @@ object GoodsRecycleSuccessTipsDialog {
      * Shows the coupon returned by a goods recycle.
      */
     fun show(context: Context,coupon: CouponData.Coupon) {
-        d_2.b(context)
-            .u0(R.layout.dialog_goods_recyle_success_tips)
-            .m0()
-            .w0(DragLayout.c_2.None)
-            .F0(Gravity.CENTER)
-            .b0(DialogLayer.g_2.ZOOM)
-            .q0(true)
-            .g0(0.05f)
-            .j0(Color.parseColor("#33000000"))
-            .v(object : h_2.i_2{
-                override fun onClick(holder: h_2, view: View) {
+        AnyLayer.dialog(context)
+            .contentView(R.layout.dialog_goods_recyle_success_tips)
+            .backgroundDimDefault()
+            .dragDismiss(DragLayout.DragStyle.None)
+            .gravity(Gravity.CENTER)
+            .animStyle(DialogLayer.AnimStyle.ZOOM)
+            .cancelableOnTouchOutside(true)
+            .backgroundBlurPercent(0.05f)
+            .backgroundColorInt(Color.parseColor("#33000000"))
+            .onClickToDismiss(object : Layer.OnClickListener{
+                override fun onClick(holder: Layer, view: View) {
                     // Both events are posted before the activity is finished. Subscribers match
                     // these exact strings, so the strings cannot change on this side alone.
                     RxBus.post("rx_refrsh_goods_list")
@@ -41,11 +41,11 @@ object GoodsRecycleSuccessTipsDialog {
                 }
 
             },R.id.btn_go)
-            .e(object : h_2.g_2{
-                override fun bindData(holder: h_2) {
-                    val tv_title = holder.p<TextView>(R.id.tv_title)!!
-                    val tv_tips = holder.p<TextView>(R.id.tv_tips)!!
-                    val tv_price = holder.p<TextView>(R.id.tv_price)!!
+            .bindData(object : Layer.DataBinder{
+                override fun bindData(holder: Layer) {
+                    val tv_title = holder.getView<TextView>(R.id.tv_title)!!
+                    val tv_tips = holder.getView<TextView>(R.id.tv_tips)!!
+                    val tv_price = holder.getView<TextView>(R.id.tv_price)!!
 
                     tv_title.text = coupon.title
                     // For example, achieve_price 100 shows "满100元使用".
@@ -54,7 +54,7 @@ object GoodsRecycleSuccessTipsDialog {
                 }
 
             })
-            .L()
+            .show()
 
     }
 }

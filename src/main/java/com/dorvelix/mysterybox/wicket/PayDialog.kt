@@ -9,8 +9,8 @@ import android.widget.CheckBox
 import android.widget.LinearLayout
 import app.dialog.PayFlags
 import com.dorvelix.mysterybox.R
-import o.a.a.d_2
-import o.a.a.h_2
+import per.goweii.anylayer.AnyLayer
+import per.goweii.anylayer.Layer
 import per.goweii.anylayer.DragLayout
 
 /**
@@ -26,21 +26,21 @@ object PayDialog {
      * 支付方式选择Dialog
      */
     fun show(context: Context, listener: OnClickListener, price: String) {
-        d_2.b(context)
-            .u0(R.layout.dialog_pay)
-            .m0()
-            .w0(DragLayout.c_2.Bottom)
-            .F0(Gravity.BOTTOM)
-            .q0(true)
-            .g0(0.05f)
-            .j0(Color.parseColor("#33000000"))
-            .v(object : h_2.i_2 {
+        AnyLayer.dialog(context)
+            .contentView(R.layout.dialog_pay)
+            .backgroundDimDefault()
+            .dragDismiss(DragLayout.DragStyle.Bottom)
+            .gravity(Gravity.BOTTOM)
+            .cancelableOnTouchOutside(true)
+            .backgroundBlurPercent(0.05f)
+            .backgroundColorInt(Color.parseColor("#33000000"))
+            .onClickToDismiss(object : Layer.OnClickListener {
                 override fun onClick(
-                    layer: h_2,
+                    layer: Layer,
                     v: View
                 ) {
-                    val cb_wechat = layer.p<CheckBox>(R.id.cb_wechat)!!
-                    val cb_zhifubao = layer.p<CheckBox>(R.id.cb_zhifubao)!!
+                    val cb_wechat = layer.getView<CheckBox>(R.id.cb_wechat)!!
+                    val cb_zhifubao = layer.getView<CheckBox>(R.id.cb_zhifubao)!!
                     // Stays 21 when neither the WeChat nor the Alipay box is checked, for example
                     // when cb_fabei is the selected one.
                     var type = 21
@@ -60,14 +60,14 @@ object PayDialog {
                 }
 
             }, R.id.btnDismiss, R.id.btnPay)
-            .u(object : h_2.i_2 {
+            .onClick(object : Layer.OnClickListener {
                 override fun onClick(
-                    layer: h_2,
+                    layer: Layer,
                     v: View
                 ) {
-                    val cb_wechat = layer.p<CheckBox>(R.id.cb_wechat)!!
-                    val cb_zhifubao = layer.p<CheckBox>(R.id.cb_zhifubao)!!
-                    val cb_fabei = layer.p<CheckBox>(R.id.cb_fabei)!!
+                    val cb_wechat = layer.getView<CheckBox>(R.id.cb_wechat)!!
+                    val cb_zhifubao = layer.getView<CheckBox>(R.id.cb_zhifubao)!!
+                    val cb_fabei = layer.getView<CheckBox>(R.id.cb_fabei)!!
                     when (v.id) {
                         // Tapping a row only sets its box to checked; the change listeners below
                         // clear the other two, so one choice stays selected.
@@ -83,14 +83,14 @@ object PayDialog {
                     }
                 }
             }, R.id.ll_wechat, R.id.ll_zhifubao, R.id.ll_fabei)
-            .e(object : h_2.g_2 {
-                override fun bindData(layer: h_2) {
-                    val btnCommit = layer.p<Button>(R.id.btnPay)!!
-                    val cb_wechat = layer.p<CheckBox>(R.id.cb_wechat)!!
-                    val cb_zhifubao = layer.p<CheckBox>(R.id.cb_zhifubao)!!
-                    val cb_fabei = layer.p<CheckBox>(R.id.cb_fabei)!!
-                    val ll_wechat = layer.p<LinearLayout>(R.id.ll_wechat)!!
-                    val ll_zhifubao = layer.p<LinearLayout>(R.id.ll_zhifubao)!!
+            .bindData(object : Layer.DataBinder {
+                override fun bindData(layer: Layer) {
+                    val btnCommit = layer.getView<Button>(R.id.btnPay)!!
+                    val cb_wechat = layer.getView<CheckBox>(R.id.cb_wechat)!!
+                    val cb_zhifubao = layer.getView<CheckBox>(R.id.cb_zhifubao)!!
+                    val cb_fabei = layer.getView<CheckBox>(R.id.cb_fabei)!!
+                    val ll_wechat = layer.getView<LinearLayout>(R.id.ll_wechat)!!
+                    val ll_zhifubao = layer.getView<LinearLayout>(R.id.ll_zhifubao)!!
 
                     if (PayFlags.showWxPay == 1)
                         ll_wechat.visibility = View.VISIBLE
@@ -140,6 +140,6 @@ object PayDialog {
                 }
 
             })
-            .L()
+            .show()
     }
 }

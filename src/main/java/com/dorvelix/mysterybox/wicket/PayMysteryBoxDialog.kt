@@ -31,11 +31,11 @@ import com.dorvelix.mysterybox.data.PayData
 import com.dorvelix.mysterybox.data.PersonalCenterData
 import com.dorvelix.mysterybox.ui.home.MyCouponActivity
 
-import app.framework.common.base.navigation.ActivityNavigator
-import app.framework.common.base.bus.RxBus
+import lib.frame.base.common.nav.ActivityNavigator
+import lib.frame.base.common.bus.RxBus
 
-import o.a.a.d_2
-import o.a.a.h_2
+import per.goweii.anylayer.AnyLayer
+import per.goweii.anylayer.Layer
 
 import per.goweii.anylayer.DragLayout
 
@@ -80,25 +80,25 @@ class PayMysteryBoxDialog(private val context: Context) {
             @SuppressLint("SetTextI18n")
             override fun onSuccess(response: PersonalCenterData?, urlType: String?, msg: String?) {
                 userMoney = response!!.user_info.money.toDouble()
-                d_2.b(context)
-                    .u0(R.layout.dialog_pay_mystery_box)
-                    .m0()
-                    .w0(DragLayout.c_2.Bottom)
-                    .F0(Gravity.BOTTOM)
-                    .q0(true)
-                    .g0(0.05f)
-                    .j0(Color.parseColor("#33000000"))
-                    .u(object : h_2.i_2 {
-                        override fun onClick(layer: h_2, v: View) {
-                            val cb_wechat: CheckBox = layer.p<CheckBox>(R.id.cb_wechat)!!
-                            val cb_zhifubao: CheckBox = layer.p<CheckBox>(R.id.cb_zhifubao)!!
-                            val cb_fabei: CheckBox = layer.p<CheckBox>(R.id.cb_fabei)!!
+                AnyLayer.dialog(context)
+                    .contentView(R.layout.dialog_pay_mystery_box)
+                    .backgroundDimDefault()
+                    .dragDismiss(DragLayout.DragStyle.Bottom)
+                    .gravity(Gravity.BOTTOM)
+                    .cancelableOnTouchOutside(true)
+                    .backgroundBlurPercent(0.05f)
+                    .backgroundColorInt(Color.parseColor("#33000000"))
+                    .onClick(object : Layer.OnClickListener {
+                        override fun onClick(layer: Layer, v: View) {
+                            val cb_wechat: CheckBox = layer.getView<CheckBox>(R.id.cb_wechat)!!
+                            val cb_zhifubao: CheckBox = layer.getView<CheckBox>(R.id.cb_zhifubao)!!
+                            val cb_fabei: CheckBox = layer.getView<CheckBox>(R.id.cb_fabei)!!
                             when (v.id) {
                                 R.id.btn_details_rule -> {
                                     ActivityNavigator.openWebPage(UseTipsDialog.context, "《盲盒规则&支付协议》", url_rule_treaty)
                                 }
                                 R.id.tv_select_coupon -> {
-                                    MyCouponActivity.starter.start(this@PayMysteryBoxDialog.context, 1, data.box_id, source)
+                                    MyCouponActivity.start(this@PayMysteryBoxDialog.context, 1, data.box_id, source)
                                 }
                                 R.id.ll_wechat -> {
                                     cb_wechat.isChecked = true
@@ -129,7 +129,7 @@ class PayMysteryBoxDialog(private val context: Context) {
                                                         mPayUtil.payWeChat(response.pay_result)
                                                     }
                                                     2 -> {
-                                                        mPayUtil.payAliPay(response.alipay_result, object : PayUtils.Callback {
+                                                        mPayUtil.payAliPay(response.alipay_result, object : PayUtils.OnPayCompleteListener {
                                                             override fun onComplete() {
                                                                 //支付结果通知
                                                                 ToastUtil.showToast("购买成功！")
@@ -140,29 +140,29 @@ class PayMysteryBoxDialog(private val context: Context) {
 
                                                 }
                                             }
-                                            layer.j()
+                                            layer.dismiss()
                                         }
                                     }, payType, "", "", data.box_id, source, couponId, 0)
                                 }
                             }
                         }
                     }, R.id.tv_select_coupon, R.id.btn_details_rule, R.id.btnPay, R.id.ll_wechat, R.id.ll_zhifubao, R.id.ll_fabei)
-                    .w(R.id.btnDismiss)
-                    .e(object : h_2.g_2 {
-                        override fun bindData(layer: h_2) {
-                            tv_select_coupon = layer.p<TextView>(R.id.tv_select_coupon)!!
-                            tv_all_price = layer.p<TextView>(R.id.tv_all_price)!!
-                            val img_goods = layer.p<ImageView>(R.id.img_goods)!!
-                            val tv_goods_name = layer.p<TextView>(R.id.tv_goods_name)!!
-                            val tv_type = layer.p<TextView>(R.id.tv_type)!!
-                            val tv_goods_price = layer.p<TextView>(R.id.tv_goods_price)!!
-                            val tv_xieyi = layer.p<TextView>(R.id.tv_xieyi)!!
-                            val tv_balance = layer.p<TextView>(R.id.tv_balance)!!
-                            val cb_wechat = layer.p<CheckBox>(R.id.cb_wechat)!!
-                            val cb_zhifubao = layer.p<CheckBox>(R.id.cb_zhifubao)!!
-                            val cb_fabei = layer.p<CheckBox>(R.id.cb_fabei)!!
-                            val ll_wechat = layer.p<LinearLayout>(R.id.ll_wechat)!!
-                            val ll_zhifubao = layer.p<LinearLayout>(R.id.ll_zhifubao)!!
+                    .onClickToDismiss(R.id.btnDismiss)
+                    .bindData(object : Layer.DataBinder {
+                        override fun bindData(layer: Layer) {
+                            tv_select_coupon = layer.getView<TextView>(R.id.tv_select_coupon)!!
+                            tv_all_price = layer.getView<TextView>(R.id.tv_all_price)!!
+                            val img_goods = layer.getView<ImageView>(R.id.img_goods)!!
+                            val tv_goods_name = layer.getView<TextView>(R.id.tv_goods_name)!!
+                            val tv_type = layer.getView<TextView>(R.id.tv_type)!!
+                            val tv_goods_price = layer.getView<TextView>(R.id.tv_goods_price)!!
+                            val tv_xieyi = layer.getView<TextView>(R.id.tv_xieyi)!!
+                            val tv_balance = layer.getView<TextView>(R.id.tv_balance)!!
+                            val cb_wechat = layer.getView<CheckBox>(R.id.cb_wechat)!!
+                            val cb_zhifubao = layer.getView<CheckBox>(R.id.cb_zhifubao)!!
+                            val cb_fabei = layer.getView<CheckBox>(R.id.cb_fabei)!!
+                            val ll_wechat = layer.getView<LinearLayout>(R.id.ll_wechat)!!
+                            val ll_zhifubao = layer.getView<LinearLayout>(R.id.ll_zhifubao)!!
                             ll_wechat.visibility = if (PayFlags.showWxPay == 1) View.VISIBLE else View.GONE
                             ll_zhifubao.visibility = if (PayFlags.showAliPay == 1) View.VISIBLE else View.GONE
                             if (PayFlags.showWxPay == 1) {
@@ -235,7 +235,7 @@ class PayMysteryBoxDialog(private val context: Context) {
                             tv_xieyi.setText(style)
                             tv_xieyi.highlightColor = Color.parseColor("#00000000")//设置点击效果
                         }
-                    }).L()
+                    }).show()
             }
         })
     }

@@ -4,11 +4,11 @@ import android.content.Context
 import android.graphics.Color
 import android.view.Gravity
 import android.view.View
-import app.navigation.ActivityNavigator
+import lib.frame.base.common.nav.ActivityNavigator
 import com.dorvelix.mysterybox.R
 import com.dorvelix.mysterybox.ui.mine.RetundSuccessActivity
-import o.a.a.d_2
-import o.a.a.h_2
+import per.goweii.anylayer.AnyLayer
+import per.goweii.anylayer.Layer
 import per.goweii.anylayer.DialogLayer
 import per.goweii.anylayer.DragLayout
 
@@ -19,31 +19,31 @@ object RefundConfirmStep2Dialog {
      * opened the dialog; btn_cancel matches no branch in the handler below.
      */
     fun show(context: Context) {
-        d_2.b(context)
-            .u0(R.layout.dialog_refund_confirms_step_2)
-            .m0()
-            .w0(DragLayout.c_2.None)
-            .F0(Gravity.CENTER)
-            .b0(DialogLayer.g_2.ZOOM)
-            .q0(true)
-            .g0(0.05f)
-            .j0(Color.parseColor("#33000000"))
-            .v(object : h_2.i_2 {
+        AnyLayer.dialog(context)
+            .contentView(R.layout.dialog_refund_confirms_step_2)
+            .backgroundDimDefault()
+            .dragDismiss(DragLayout.DragStyle.None)
+            .gravity(Gravity.CENTER)
+            .animStyle(DialogLayer.AnimStyle.ZOOM)
+            .cancelableOnTouchOutside(true)
+            .backgroundBlurPercent(0.05f)
+            .backgroundColorInt(Color.parseColor("#33000000"))
+            .onClickToDismiss(object : Layer.OnClickListener {
                 override fun onClick(
-                    layer: h_2,
+                    layer: Layer,
                     v: View
                 ) {
                     when (v.id) {
                         R.id.btn_confirm ->{
-                            ActivityNavigator.start(context, RetundSuccessActivity::class.java)
+                            ActivityNavigator.openActivity(context, RetundSuccessActivity::class.java)
                         }
                     }
                 }
             }, R.id.btn_cancel , R.id.btn_confirm)
-            .e(object : h_2.g_2 {
-                override fun bindData(layer: h_2) {
+            .bindData(object : Layer.DataBinder {
+                override fun bindData(layer: Layer) {
                 }
             })
-            .L()
+            .show()
     }
 }

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cj.frame.mylibrary.utils.ResUtils
 import com.dorvelix.mysterybox.R
 import com.dorvelix.mysterybox.adaper.AreaAdapter
-import o.a.a.d_2
-import o.a.a.h_2
+import per.goweii.anylayer.AnyLayer
+import per.goweii.anylayer.Layer
 import per.goweii.anylayer.DragLayout
 
 object SelectionAreaDialog {
@@ -30,10 +30,10 @@ object SelectionAreaDialog {
      */
     lateinit var viewsTitle : MutableList<TextView?>
     fun show(context: Context) {
-        d_2.b(context).u0(R.layout.dialog_select_area).m0().w0(DragLayout.c_2.Bottom)
-            .F0(Gravity.BOTTOM).q0(true).g0(0.05f).j0(Color.parseColor("#33000000"))
-            .u(object : h_2.i_2 {
-                override fun onClick(layer: h_2, v: View) {
+        AnyLayer.dialog(context).contentView(R.layout.dialog_select_area).backgroundDimDefault().dragDismiss(DragLayout.DragStyle.Bottom)
+            .gravity(Gravity.BOTTOM).cancelableOnTouchOutside(true).backgroundBlurPercent(0.05f).backgroundColorInt(Color.parseColor("#33000000"))
+            .onClick(object : Layer.OnClickListener {
+                override fun onClick(layer: Layer, v: View) {
                     // All three titles go back to the normal colour first, so only the tapped one
                     // ends up highlighted.
                     for (tv in viewsTitle) {
@@ -53,14 +53,14 @@ object SelectionAreaDialog {
                     }
                 }
             }, R.id.txt_province, R.id.txt_city, R.id.txt_area)
-            .w(R.id.btnDismiss).e(object : h_2.g_2 {
-                override fun bindData(layer: h_2) {
-                    layer.p<RecyclerView>(R.id.rv_province)?.adapter = areaAdapter
+            .onClickToDismiss(R.id.btnDismiss).bindData(object : Layer.DataBinder {
+                override fun bindData(layer: Layer) {
+                    layer.getView<RecyclerView>(R.id.rv_province)?.adapter = areaAdapter
                     viewsTitle = arrayListOf<TextView?>()
-                    viewsTitle.add(layer.p<TextView>(R.id.txt_province))
-                    viewsTitle.add(layer.p<TextView>(R.id.txt_city))
-                    viewsTitle.add(layer.p<TextView>(R.id.txt_area))
+                    viewsTitle.add(layer.getView<TextView>(R.id.txt_province))
+                    viewsTitle.add(layer.getView<TextView>(R.id.txt_city))
+                    viewsTitle.add(layer.getView<TextView>(R.id.txt_area))
                 }
-            }).L()
+            }).show()
     }
 }

@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import lib.frame.app.base.bus.RxBus;
+import lib.frame.base.common.bus.RxBus;
 
 /**
  * Receives WeChat payment and mini-program launch results. It toasts the outcome, posts

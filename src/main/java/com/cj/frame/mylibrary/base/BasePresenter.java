@@ -19,15 +19,15 @@ import com.cj.frame.mylibrary.utils.DialogUtils;
 
 import app.dialog.Callback;
 import app.dialog.Action;
-import app.manager.ActivityRouter;
-import f.p.a.b_2;
+import lib.frame.base.common.nav.ActivityRouter;
+import com.lzy.okgo.OkGo;
 
-import i.a.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import k.a.a.a.d_2;
+import me.dkzwm.widget.srl.RefreshingListenerAdapter;
 
 import me.dkzwm.widget.srl.MaterialSmoothRefreshLayout;
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
@@ -42,7 +42,7 @@ public class BasePresenter<T extends Callback, K> implements NetWorkDataProcessi
      * onError or onSuccess, which read it without a null check.
      */
     public WeakReference<T> viewRef;
-    public c_2 disposable;
+    public Disposable disposable;
     public Context context;
     public Dialog dialog;
     public SmoothRefreshLayout refreshLayout;
@@ -73,12 +73,12 @@ public class BasePresenter<T extends Callback, K> implements NetWorkDataProcessi
             if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                 dialog.dismiss();
                 if (exitOnBack) {
-                    b_2.p().e(context);
+                    OkGo.getInstance().cancelTag(context);
                 } else {
                     // MainActivity is never finished here. Every other context must be an Activity
                     // for the cast below.
                     if (!context.getClass().getSimpleName().equals("MainActivity")) {
-                        b_2.p().e(context);
+                        OkGo.getInstance().cancelTag(context);
                         ((Activity) context).finish();
                     }
                 }
@@ -133,9 +133,9 @@ public class BasePresenter<T extends Callback, K> implements NetWorkDataProcessi
         // Lets onError mark a failed page so the user can retry loading more.
         loadMoreEnabled = true;
         adapter.getLoadMoreModule().setOnLoadMoreListener(() -> loadMoreAction(action));
-        refreshLayout.setOnRefreshListener(new d_2() {
+        refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
             @Override
-            public void b() {
+            public void onRefreshing() {
                 // Page 1 makes the next setListData replace the list instead of appending. Load
                 // more is switched off while the refresh runs.
                 page = 1;
@@ -144,9 +144,9 @@ public class BasePresenter<T extends Callback, K> implements NetWorkDataProcessi
                 action.onAction();
             }
         });
-        ((MaterialSmoothRefreshLayout) refreshLayout).B1();
+        ((MaterialSmoothRefreshLayout) refreshLayout).materialStyle();
         refreshLayout.setEnableOverScroll(false);
-        refreshLayout.n();
+        refreshLayout.autoRefresh();
         initEmptyView();
     }
 
@@ -169,15 +169,15 @@ public class BasePresenter<T extends Callback, K> implements NetWorkDataProcessi
     public void bindLoadMore(final Action action) {
         loadMoreEnabled = true;
         adapter.getLoadMoreModule().setOnLoadMoreListener(() -> loadMoreRequest(action));
-        refreshLayout.setOnRefreshListener(new d_2() {
+        refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
             @Override
-            public void b() {
+            public void onRefreshing() {
                 page = 1;
                 adapter.getLoadMoreModule().setEnableLoadMore(false);
                 action.onAction();
             }
         });
-        ((MaterialSmoothRefreshLayout) refreshLayout).B1();
+        ((MaterialSmoothRefreshLayout) refreshLayout).materialStyle();
         refreshLayout.setEnableOverScroll(false);
     }
 
@@ -187,8 +187,8 @@ public class BasePresenter<T extends Callback, K> implements NetWorkDataProcessi
 
     public void stopRefreshing() {
         if (refreshLayout != null) {
-            refreshLayout.Y0();
-            refreshLayout.n();
+            refreshLayout.refreshComplete();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -208,7 +208,7 @@ public class BasePresenter<T extends Callback, K> implements NetWorkDataProcessi
             dialog.dismiss();
         }
         if (refreshLayout != null) {
-            refreshLayout.Y0();
+            refreshLayout.refreshComplete();
             refreshLayout.setEnabled(true);
         }
         if (context.getClass().getCanonicalName().contains("CarePeopleActivity")) {
@@ -410,11 +410,11 @@ public class BasePresenter<T extends Callback, K> implements NetWorkDataProcessi
      *
      * @param listener 刷新监听
      */
-    public void bindRefreshListener(SmoothRefreshLayout.n_2 listener) {
+    public void bindRefreshListener(SmoothRefreshLayout.OnRefreshListener listener) {
         refreshLayout.setOnRefreshListener(listener);
-        ((MaterialSmoothRefreshLayout) refreshLayout).B1();
+        ((MaterialSmoothRefreshLayout) refreshLayout).materialStyle();
         refreshLayout.setEnableOverScroll(false);
-        refreshLayout.n();
+        refreshLayout.autoRefresh();
         initEmptyView();
     }
 

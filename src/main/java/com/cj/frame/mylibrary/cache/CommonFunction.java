@@ -10,7 +10,7 @@ import com.cj.frame.mylibrary.utils.LogUtils;
 import com.cj.frame.mylibrary.utils.Utils;
 import com.cj.frame.mylibrary.utils.sp.SPUtils;
 
-import app.bus.RxBus;
+import lib.frame.base.common.bus.RxBus;
 import app.util.CacheFileUtils;
 import app.util.SharedPrefsUtils;
 

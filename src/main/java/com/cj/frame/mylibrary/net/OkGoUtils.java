@@ -13,7 +13,7 @@ import com.cj.frame.mylibrary.utils.MD5Utils;
 import com.cj.frame.mylibrary.utils.sp.SPUtils;
 import com.cj.frame.mylibrary.view.sort_view.PinyinComparator;
 
-import com.channel.reader.util.ChannelUtils;
+import lib.channel.app.common.ChannelUtil;
 import app.dialog.UserSession;
 import com.lzy.okgo.model.HttpParams;
 
@@ -72,6 +72,13 @@ public class OkGoUtils {
     }
 
     /**
+     * The common fields and the sign alone, for requests without values of their own.
+     */
+    public HttpParams getParams(Context context, String[] params) {
+        return getParams(context, params, new Object[0]);
+    }
+
+    /**
      * Names in params pair with values in param by index. The loop runs param.length times, so
      * params needs at least that many names. It may be null only when no values are passed. Each
      * value is turned into a string with "" +, so a null value is sent as "null".
@@ -83,7 +90,7 @@ public class OkGoUtils {
         list.add("device=1");
         list.add("app_version=" + AppUtils.getVersionCode(context));
         list.add("token=" + UserSession.INSTANCE.getToken());
-        String channel = ChannelUtils.getChannel(context) == null ? "" : ChannelUtils.getChannel(context);
+        String channel = ChannelUtil.getChannel(context) == null ? "" : ChannelUtil.getChannel(context);
         list.add("channel=" + channel);
         String id;
         LogUtils.v("getParams--->", (String) SPUtils.getInstance().get("key_oaid", "") + "这个是OAID");
@@ -103,7 +110,8 @@ public class OkGoUtils {
         }
 
         list.add("device_no=" + id);
-        list.add("ts=" + System.currentTimeMillis() / 1000);
+        long ts = System.currentTimeMillis() / 1000;
+        list.add("ts=" + ts);
 
         //业务参数
         for (int i = 0; i < param.length; i++) {
@@ -129,7 +137,7 @@ public class OkGoUtils {
         // the six common pairs, so there is always a character to remove.
         sb.deleteCharAt(sb.length() - 1);
 
-        requestParams.put("ts", System.currentTimeMillis() / 1000);
+        requestParams.put("ts", ts);
         requestParams.put("device", 1);
         requestParams.put("device_no", id);
         requestParams.put("token", UserSession.INSTANCE.getToken());

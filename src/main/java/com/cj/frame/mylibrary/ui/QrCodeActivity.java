@@ -19,7 +19,7 @@ import com.cj.frame.mylibrary.base.BasePresenter;
 import com.cj.frame.mylibrary.utils.LogUtils;
 import com.cj.frame.mylibrary.utils.PhotoUtil;
 
-import com.app.common.core.router.ActivityNavigator;
+import lib.frame.base.common.nav.ActivityNavigator;
 
 /**
  * 获取二维码扫码界面
@@ -44,7 +44,7 @@ public class QrCodeActivity extends BaseActivity {
 
     @Override
     public String getTitleText() {
-        return getTitleWithRight("二维码扫描", "相册");
+        return setTitleRight("二维码扫描", "相册");
     }
 
     @Override
@@ -59,9 +59,9 @@ public class QrCodeActivity extends BaseActivity {
                                      if (!TextUtils.isEmpty(result)) {
                                          vibrateOnScan(QrCodeActivity.this);
                                         //取url地址最后一段
-                                         ActivityNavigator.navigateTo(getScanContext(QrCodeActivity.this), result.substring(result.lastIndexOf("/") + 1, result.length()));
+                                         ActivityNavigator.openWebPage(getScanContext(QrCodeActivity.this), "", result.substring(result.lastIndexOf("/") + 1, result.length()));
                                      } else {
-                                         scanView.C();
+                                         scanView.startSpotAndShowRect();
                                      }
                                  }
 
@@ -77,10 +77,10 @@ public class QrCodeActivity extends BaseActivity {
                              }
         );
 
-        scanView.z();
-        scanView.A(1);
-        scanView.x();
-        scanView.C();
+        scanView.startCamera();
+        scanView.startCamera(1);
+        scanView.showScanRect();
+        scanView.startSpotAndShowRect();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class QrCodeActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        scanView.o();
+        scanView.onDestroy();
         // After cancel, AsyncTask calls onCancelled instead of onPostExecute, so no navigation
         // happens after destroy.
         if (decodeTask != null) decodeTask.cancel(true);
@@ -99,7 +99,7 @@ public class QrCodeActivity extends BaseActivity {
 
     @Override
     public void onStop() {
-        scanView.E();
+        scanView.stopCamera();
         super.onStop();
     }
 
@@ -121,10 +121,10 @@ public class QrCodeActivity extends BaseActivity {
      * 解码图片中的二维码
      */
     private void decodeQrFromImage(String imagePath) {
-        scanView.x();
+        scanView.showScanRect();
 
         // File decoding runs off the main thread. Unlike a camera scan, the full decoded text is
-        // passed to navigateTo, not its last path segment.
+        // passed to openWebPage, not its last path segment.
         decodeTask = new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... params) {
@@ -137,7 +137,7 @@ public class QrCodeActivity extends BaseActivity {
                     Toast.makeText(QrCodeActivity.this, "未发现二维码", Toast.LENGTH_SHORT).show();
                 } else {
                     vibrateOnScan(QrCodeActivity.this);
-                    ActivityNavigator.navigateTo(getResultContext(QrCodeActivity.this), result);
+                    ActivityNavigator.openWebPage(getResultContext(QrCodeActivity.this), "", result);
                 }
             }
         }.execute();
@@ -191,7 +191,7 @@ public class QrCodeActivity extends BaseActivity {
     }
 
     @Override
-    public BasePresenter getPresenter() {
+    public BasePresenter createPresenter() {
         return null;
     }
 

@@ -6,9 +6,9 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
-import f.b.a.e.g_2;
-import f.b.a.g.a_2;
-import f.b.a.g.b_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.util.Calendar;
 import java.util.List;
@@ -20,8 +20,8 @@ import java.util.List;
 public class PickerUtils {
     private Context mContext;
 
-    private b_2 pvTime;
-    private a_2 pvOptions;
+    private TimePickerView pvTime;
+    private OptionsPickerView pvOptions;
 
     private OnOptionsSelectListener listener;
 
@@ -44,89 +44,89 @@ public class PickerUtils {
     /**
      * 生日专用选择时间
      */
-    public void initBirsthdayPickerView(String mTitle,g_2 listener){
+    public void initBirsthdayPickerView(String mTitle,OnTimeSelectListener listener){
         // All three Calendars start at the current moment, so the preselected date is today.
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
         // The six flags line up with the six unit labels passed to r(...), so this shows only the
         // year, month and day columns.
-        pvTime = new f.b.a.c.b_2(mContext, listener)
-                .J(new boolean[]{true, true, true, false, false, false})
-                .j("取消")
-                .A("确认")
-                .k(18)
-                .H(20)
-                .k(20)
-                .I(mTitle)
-                .v(true)
-                .e(false)//设置“年”“月”“日”的时间是否为无限循环
-                .G(0xFF000000)
-                .z(Color.parseColor("#2A7FF6"))
-                .i(Color.parseColor("#2A7FF6"))
-                .l(selectedDate)
-                .r("年", "月", "日", "时","分","秒")
-                .d(false)
-                .f(false)
-                .m((ViewGroup) ((Activity)mContext).getWindow().getDecorView().findViewById(android.R.id.content))
-                .b();
+        pvTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(mContext, listener)
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setCancelText("取消")
+                .setSubmitText("确认")
+                .setContentTextSize(18)
+                .setTitleSize(20)
+                .setContentTextSize(20)
+                .setTitleText(mTitle)
+                .setOutSideCancelable(true)
+                .isCyclic(false)//设置“年”“月”“日”的时间是否为无限循环
+                .setTitleColor(0xFF000000)
+                .setSubmitColor(Color.parseColor("#2A7FF6"))
+                .setCancelColor(Color.parseColor("#2A7FF6"))
+                .setDate(selectedDate)
+                .setLabel("年", "月", "日", "时","分","秒")
+                .isCenterLabel(false)
+                .isDialog(false)
+                .setDecorView((ViewGroup) ((Activity)mContext).getWindow().getDecorView().findViewById(android.R.id.content))
+                .build();
     }
 
     /**
      * 日历筛选专用选择时间
      */
-    public void initCalendarViewPickerView(String mTitle,g_2 listener){
+    public void initCalendarViewPickerView(String mTitle,OnTimeSelectListener listener){
         // Same setup as the birthday picker, but with no preselected date and no start or end
         // bounds.
-        pvTime = new f.b.a.c.b_2(mContext, listener)
-                .J(new boolean[]{true, true, true, false, false, false})
-                .j("取消")
-                .A("确认")
-                .k(18)
-                .H(20)
-                .k(20)
-                .I(mTitle)
-                .v(true)
-                .e(false)//设置“年”“月”“日”的时间是否为无限循环
-                .G(0xFF000000)
-                .z(Color.parseColor("#2A7FF6"))
-                .i(Color.parseColor("#2A7FF6"))
-                .r("年", "月", "日", "时","分","秒")
-                .d(false)
-                .f(false)
-                .m((ViewGroup) ((Activity)mContext).getWindow().getDecorView().findViewById(android.R.id.content))
-                .b();
+        pvTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(mContext, listener)
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setCancelText("取消")
+                .setSubmitText("确认")
+                .setContentTextSize(18)
+                .setTitleSize(20)
+                .setContentTextSize(20)
+                .setTitleText(mTitle)
+                .setOutSideCancelable(true)
+                .isCyclic(false)//设置“年”“月”“日”的时间是否为无限循环
+                .setTitleColor(0xFF000000)
+                .setSubmitColor(Color.parseColor("#2A7FF6"))
+                .setCancelColor(Color.parseColor("#2A7FF6"))
+                .setLabel("年", "月", "日", "时","分","秒")
+                .isCenterLabel(false)
+                .isDialog(false)
+                .setDecorView((ViewGroup) ((Activity)mContext).getWindow().getDecorView().findViewById(android.R.id.content))
+                .build();
     }
 
     /**
      * 停车时间筛选专用选择时间
      */
-    public void initSMPickerView(String mTitle,g_2 listener){
+    public void initSMPickerView(String mTitle,OnTimeSelectListener listener){
         // Flags four and five are on, so only the hour and minute columns show.
-        pvTime = new f.b.a.c.b_2(mContext, listener)
-                .J(new boolean[]{false, false, false, true, true, false})
-                .j("取消")
-                .A("确认")
-                .k(18)
-                .H(20)
-                .k(20)
-                .I(mTitle)
-                .v(true)
-                .e(false)//设置“年”“月”“日”的时间是否为无限循环
-                .G(0xFF000000)
-                .z(Color.parseColor("#2A7FF6"))
-                .i(Color.parseColor("#2A7FF6"))
-                .r("年", "月", "日", "时","分","秒")
-                .d(false)
-                .f(false)
-                .m((ViewGroup) ((Activity)mContext).getWindow().getDecorView().findViewById(android.R.id.content))
-                .b();
+        pvTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(mContext, listener)
+                .setType(new boolean[]{false, false, false, true, true, false})
+                .setCancelText("取消")
+                .setSubmitText("确认")
+                .setContentTextSize(18)
+                .setTitleSize(20)
+                .setContentTextSize(20)
+                .setTitleText(mTitle)
+                .setOutSideCancelable(true)
+                .isCyclic(false)//设置“年”“月”“日”的时间是否为无限循环
+                .setTitleColor(0xFF000000)
+                .setSubmitColor(Color.parseColor("#2A7FF6"))
+                .setCancelColor(Color.parseColor("#2A7FF6"))
+                .setLabel("年", "月", "日", "时","分","秒")
+                .isCenterLabel(false)
+                .isDialog(false)
+                .setDecorView((ViewGroup) ((Activity)mContext).getWindow().getDecorView().findViewById(android.R.id.content))
+                .build();
     }
 
     /**
      * 开始时间
      */
-    public void initStartPickerView(String mTitle,Calendar selectedDate, g_2 listener){
+    public void initStartPickerView(String mTitle,Calendar selectedDate, OnTimeSelectListener listener){
         // Only startDate is adjusted; endDate stays at the current moment.
         Calendar startDate = Calendar.getInstance();
         // Calendar is lenient, so a negative month rolls back into the previous year. In February
@@ -135,82 +135,82 @@ public class PickerUtils {
         Calendar endDate = Calendar.getInstance();
 
         // The caller supplies the preselected date, and this picker keeps it as given.
-        pvTime = new f.b.a.c.b_2(mContext, listener)
-                .J(new boolean[]{true, true, true, true, true, false})
-                .j("取消")
-                .A("确认")
-                .k(18)
-                .H(20)
-                .k(20)
-                .I(mTitle)
-                .v(true)
-                .e(false)//设置“年”“月”“日”的时间是否为无限循环
-                .G(0xFF000000)
-                .z(Color.parseColor("#2A7FF6"))
-                .i(Color.parseColor("#2A7FF6"))
-                .l(selectedDate)
-                .x(startDate,endDate)
-                .r("年", "月", "日", "时","分","秒")
-                .d(false)
-                .f(false)
-                .m((ViewGroup) ((Activity)mContext).getWindow().getDecorView().findViewById(android.R.id.content))
-                .b();
+        pvTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(mContext, listener)
+                .setType(new boolean[]{true, true, true, true, true, false})
+                .setCancelText("取消")
+                .setSubmitText("确认")
+                .setContentTextSize(18)
+                .setTitleSize(20)
+                .setContentTextSize(20)
+                .setTitleText(mTitle)
+                .setOutSideCancelable(true)
+                .isCyclic(false)//设置“年”“月”“日”的时间是否为无限循环
+                .setTitleColor(0xFF000000)
+                .setSubmitColor(Color.parseColor("#2A7FF6"))
+                .setCancelColor(Color.parseColor("#2A7FF6"))
+                .setDate(selectedDate)
+                .setRangDate(startDate,endDate)
+                .setLabel("年", "月", "日", "时","分","秒")
+                .isCenterLabel(false)
+                .isDialog(false)
+                .setDecorView((ViewGroup) ((Activity)mContext).getWindow().getDecorView().findViewById(android.R.id.content))
+                .build();
     }
 
     /**
      * 结束时间
      */
-    public void initEndPickerView(String mTitle,g_2 listener){
+    public void initEndPickerView(String mTitle,OnTimeSelectListener listener){
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         startDate.set(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH)-6, 1);  //设置起始时间是近6个月
         Calendar endDate = Calendar.getInstance();
 
         // Same range as the start picker, but the preselected date is always now.
-        pvTime = new f.b.a.c.b_2(mContext, listener)
-                .J(new boolean[]{true, true, true, true, true, false})
-                .j("取消")
-                .A("确认")
-                .k(18)
-                .H(20)
-                .k(20)
-                .I(mTitle)
-                .v(true)
-                .e(false)//设置“年”“月”“日”的时间是否为无限循环
-                .G(0xFF000000)
-                .z(Color.parseColor("#2A7FF6"))
-                .i(Color.parseColor("#2A7FF6"))
-                .l(selectedDate)
-                .x(startDate,endDate)
-                .r("年", "月", "日", "时","分","秒")
-                .d(false)
-                .f(false)
-                .m((ViewGroup) ((Activity)mContext).getWindow().getDecorView().findViewById(android.R.id.content))
-                .b();
+        pvTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(mContext, listener)
+                .setType(new boolean[]{true, true, true, true, true, false})
+                .setCancelText("取消")
+                .setSubmitText("确认")
+                .setContentTextSize(18)
+                .setTitleSize(20)
+                .setContentTextSize(20)
+                .setTitleText(mTitle)
+                .setOutSideCancelable(true)
+                .isCyclic(false)//设置“年”“月”“日”的时间是否为无限循环
+                .setTitleColor(0xFF000000)
+                .setSubmitColor(Color.parseColor("#2A7FF6"))
+                .setCancelColor(Color.parseColor("#2A7FF6"))
+                .setDate(selectedDate)
+                .setRangDate(startDate,endDate)
+                .setLabel("年", "月", "日", "时","分","秒")
+                .isCenterLabel(false)
+                .isDialog(false)
+                .setDecorView((ViewGroup) ((Activity)mContext).getWindow().getDecorView().findViewById(android.R.id.content))
+                .build();
     }
 
     /**
      * 选择时间
      */
-    public void initTimePickerView(String mTitle,g_2 listener){
-        pvTime = new f.b.a.c.b_2(mContext, listener)
-                .J(new boolean[]{true, true, true, true, true, false})
-                .j("取消")
-                .A("确认")
-                .k(18)
-                .H(20)
-                .k(20)
-                .I(mTitle)
-                .v(true)
-                .e(false)//设置“年”“月”“日”的时间是否为无限循环
-                .G(0xFF000000)
-                .z(Color.parseColor("#2A7FF6"))
-                .i(Color.parseColor("#2A7FF6"))
-                .r("年", "月", "日", "时","分","秒")
-                .d(false)
-                .f(false)
-                .m((ViewGroup) ((Activity)mContext).getWindow().getDecorView().findViewById(android.R.id.content))
-                .b();
+    public void initTimePickerView(String mTitle,OnTimeSelectListener listener){
+        pvTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(mContext, listener)
+                .setType(new boolean[]{true, true, true, true, true, false})
+                .setCancelText("取消")
+                .setSubmitText("确认")
+                .setContentTextSize(18)
+                .setTitleSize(20)
+                .setContentTextSize(20)
+                .setTitleText(mTitle)
+                .setOutSideCancelable(true)
+                .isCyclic(false)//设置“年”“月”“日”的时间是否为无限循环
+                .setTitleColor(0xFF000000)
+                .setSubmitColor(Color.parseColor("#2A7FF6"))
+                .setCancelColor(Color.parseColor("#2A7FF6"))
+                .setLabel("年", "月", "日", "时","分","秒")
+                .isCenterLabel(false)
+                .isDialog(false)
+                .setDecorView((ViewGroup) ((Activity)mContext).getWindow().getDecorView().findViewById(android.R.id.content))
+                .build();
     }
 
 
@@ -220,19 +220,19 @@ public class PickerUtils {
      * to G(...), so an index from the callback points into the list that was displayed.
      */
     public void initPickerView(String mTitle, List<String> list) {
-        pvOptions = new f.b.a.c.a_2(mContext, (options1, option2, options3, v) -> {
+        pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(mContext, (options1, option2, options3, v) -> {
             notifySelect(list,options1,option2,options3,v);
         })
-                .I(mTitle)
-                .n(0xFF000000)
-                .C(0xFF000000)
-                .A(Color.parseColor("#2A7FF6"))
-                .i(Color.parseColor("#2A7FF6"))
-                .k(20)
-                .w(0)
-                .m((ViewGroup) ((Activity)mContext).getWindow().getDecorView().findViewById(android.R.id.content))
-                .b();
-        pvOptions.G(list);
+                .setTitleText(mTitle)
+                .setDividerColor(0xFF000000)
+                .setTextColorCenter(0xFF000000)
+                .setSubmitColor(Color.parseColor("#2A7FF6"))
+                .setCancelColor(Color.parseColor("#2A7FF6"))
+                .setContentTextSize(20)
+                .setOutSideColor(0)
+                .setDecorView((ViewGroup) ((Activity)mContext).getWindow().getDecorView().findViewById(android.R.id.content))
+                .build();
+        pvOptions.setPicker(list);
     }
 
 
@@ -248,13 +248,13 @@ public class PickerUtils {
     public void showTimerPickerView() {
         // An init method must have run first; otherwise pvTime is null and this throws
         // NullPointerException.
-        pvTime.x();
+        pvTime.show();
     }
 
     //选择弹框
     public void showPickerView() {
         // initPickerView must have run first, or pvOptions is null.
-        pvOptions.x();
+        pvOptions.show();
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.cj.frame.mylibrary.bean.JsonBean;
 import com.google.gson.Gson;
 
-import f.b.a.g.a_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import java.util.ArrayList;
 
@@ -348,22 +348,22 @@ public class SelectAddressUtils {
 
     public void showPickerView() {// 弹出选择器
 
-        a_2 builder = new f.b.a.c.a_2(mContext, (options1, option2, options3, v) -> {
+        OptionsPickerView builder = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(mContext, (options1, option2, options3, v) -> {
             onOptionsSelected(options1, option2, options3, v);
-        }).I(title)
-                        .n(0xFF000000)
-                        .C(0xFF000000)//设置选中项的颜色
-                        .k(20)
-                        .y(options1Index,options2Index,options3Index).b();
+        }).setTitleText(title)
+                        .setDividerColor(0xFF000000)
+                        .setTextColorCenter(0xFF000000)//设置选中项的颜色
+                        .setContentTextSize(20)
+                        .setSelectOptions(options1Index,options2Index,options3Index).build();
 
         // Type 1 passes one list, type 2 passes two, and any other value passes all three.
         if (type == 1) {
-            builder.G(options1Items);
+            builder.setPicker(options1Items);
         } else if (type == 2) {
-            builder.H(options1Items,options2Items);
+            builder.setPicker(options1Items,options2Items);
         } else {
-            builder.I(options1Items,options2Items,options3Items);
+            builder.setPicker(options1Items,options2Items,options3Items);
         }
-        builder.x();//弹出选择器
+        builder.show();//弹出选择器
     }
 }

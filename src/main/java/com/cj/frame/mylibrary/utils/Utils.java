@@ -10,6 +10,8 @@ public class Utils {
 
     public static void init(Context context) {
         appContext = context.getApplicationContext();
+        // dialogs opened without a context show over the activity in front
+        per.goweii.anylayer.AnyLayer.init((android.app.Application) appContext);
     }
 
     public static Context getAppContext() {

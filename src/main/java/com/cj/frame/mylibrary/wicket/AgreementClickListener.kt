@@ -5,21 +5,21 @@ import android.view.View
 import com.cj.frame.mylibrary.R
 import com.cj.frame.mylibrary.utils.Utils
 import com.cj.frame.mylibrary.utils.sp.SPUtils
-import lib.analytics.app.AnalyticsInitializer
+import app.share.UmengInitializer
 import lib.channel.app.common.ChannelUtil
-import o.a.a.h_2
+import per.goweii.anylayer.Layer
 
 class AgreementClickListener(
     private val onclick: UseTipsDialog.OnAgreementClickListener,
     private val activity: Activity
 ) :
-    h_2.i_2 {
-    override fun onClick(layer: h_2, v: View) {
+    Layer.OnClickListener {
+    override fun onClick(layer: Layer, v: View) {
         when (v.id) {
             R.id.btnAgreement -> {
                 // Analytics starts only after acceptance. Storing 1 makes UseTipsDialog skip the
                 // dialog on later launches.
-                AnalyticsInitializer.initSdk(Utils.getAppContext(), false, ChannelUtil.getChannel(Utils.getAppContext(),"default"))
+                UmengInitializer.initSdk(Utils.getAppContext(), false, ChannelUtil.getChannel(Utils.getAppContext(),"default"))
                 SPUtils.getInstance().put("key_is_show_service", 1)
                 onclick.OnAgreementClick()
             }

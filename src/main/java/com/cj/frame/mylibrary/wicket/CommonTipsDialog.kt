@@ -2,33 +2,33 @@ package com.cj.frame.mylibrary.wicket
 
 import android.graphics.Color
 import com.cj.frame.mylibrary.R
-import o.a.a.d_2
+import per.goweii.anylayer.AnyLayer
 import per.goweii.anylayer.DialogLayer
 
 object CommonTipsDialog {
     /**
-     * onclick may be null. Confirm and cancel both go through CommonTipsClickListener, and msg is
-     * put into the layout by MessageBinder.
+     * listener may be null. Confirm and cancel both go through CommonTipsClickListener, and msg is
+     * put into the layout by MessageBinder, with the cancel and confirm labels.
      */
     fun show(
         msg: String,
         cancel: String = "取消",
         confirm: String = "确定",
-        onclick: OnClickListener? = null
+        listener: OnClickListener? = null
     ) {
-        d_2.a().u0(R.layout.dialog_common_tips)
-            .q0(false)
-            .O(false)
-            .b0(DialogLayer.g_2.ZOOM)
-            .g0(0.05f)
-            .j0(Color.parseColor("#33000000"))
-            .v(
-                CommonTipsClickListener(onclick),
+        AnyLayer.dialog().contentView(R.layout.dialog_common_tips)
+            .cancelableOnTouchOutside(false)
+            .cancelableOnClickKeyBack(false)
+            .animStyle(DialogLayer.AnimStyle.ZOOM)
+            .backgroundBlurPercent(0.05f)
+            .backgroundColorInt(Color.parseColor("#33000000"))
+            .onClickToDismiss(
+                CommonTipsClickListener(listener),
                 R.id.btnConfirm,
                 R.id.btnCancel
             )
-            .e(MessageBinder(msg))
-            .L()
+            .bindData(MessageBinder(msg, cancel, confirm))
+            .show()
     }
 
     interface OnClickListener {

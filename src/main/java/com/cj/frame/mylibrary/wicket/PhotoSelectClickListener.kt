@@ -5,14 +5,14 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.cj.frame.mylibrary.R
 import lib.frame.app.common.photo.PhotoPicker
-import o.a.a.h_2
+import per.goweii.anylayer.Layer
 
 /**
  * context must be a FragmentActivity. A null or other Context fails at the cast when either button
  * is tapped.
  */
-class PhotoSelectClickListener(private val context: Context?) : h_2.i_2 {
-    override fun onClick(layer: h_2, v: View) {
+class PhotoSelectClickListener(private val context: Context?) : Layer.OnClickListener {
+    override fun onClick(layer: Layer, v: View) {
         when (v.id) {
             R.id.pop_edit_album -> {
                 PhotoPicker.openAlbum(context as FragmentActivity)

@@ -14,8 +14,8 @@ import android.widget.TextView
 import com.cj.frame.mylibrary.R
 import com.cj.frame.mylibrary.net.HttpCode
 import com.cj.frame.mylibrary.utils.sp.SPUtils
-import lib.frame.app.common.navigation.ActivityNavigator
-import o.a.a.d_2
+import lib.frame.base.common.nav.ActivityNavigator
+import per.goweii.anylayer.AnyLayer
 
 @SuppressLint("StaticFieldLeak")
 object UseTipsDialog {
@@ -37,12 +37,12 @@ object UseTipsDialog {
         // A stored 0 means the agreement was never accepted. AgreementClickListener stores 1, so
         // later calls skip the dialog and call back at once.
         if (isShownTolicy != null && (isShownTolicy as Int) == 0) {
-            d_2.a().u0(R.layout.dialog_use_tips)
-                .q0(false)
-                .O(false)
-                .g0(0.05f)
-                .j0(Color.parseColor("#33000000"))
-                .v(
+            AnyLayer.dialog().contentView(R.layout.dialog_use_tips)
+                .cancelableOnTouchOutside(false)
+                .cancelableOnClickKeyBack(false)
+                .backgroundBlurPercent(0.05f)
+                .backgroundColorInt(Color.parseColor("#33000000"))
+                .onClickToDismiss(
                     AgreementClickListener(
                         onclick,
                         activity
@@ -50,8 +50,8 @@ object UseTipsDialog {
                     R.id.btnAgreement,
                     R.id.btnAgreementNot
                 )
-                .e(AgreementContentBinder)
-                .L()
+                .bindData(AgreementContentBinder)
+                .show()
         } else {
             onclick.OnAgreementClick()
         }
@@ -59,7 +59,7 @@ object UseTipsDialog {
 
     private val clickableSpanXieyi: ClickableSpan = object : ClickableSpan() {
         override fun onClick(widget: View) {
-            ActivityNavigator.startWebActivity(context, "服务协议", HttpCode.URL_AGREEMENT)
+            ActivityNavigator.openWebPage(context, "服务协议", HttpCode.URL_AGREEMENT)
         }
 
         override fun updateDrawState(ds: TextPaint) {
@@ -70,7 +70,7 @@ object UseTipsDialog {
 
     private val clickableSpanYinsi: ClickableSpan = object : ClickableSpan() {
         override fun onClick(widget: View) {
-            ActivityNavigator.startWebActivity(context, "隐私政策", HttpCode.URL_PRIVACY)
+            ActivityNavigator.openWebPage(context, "隐私政策", HttpCode.URL_PRIVACY)
         }
 
         override fun updateDrawState(ds: TextPaint) {

@@ -2,7 +2,7 @@ package com.dorvelix.mysterybox.ui.classfy
 
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
-import app.framework.base.common.navigation.ActivityNavigator
+import lib.frame.base.common.nav.ActivityNavigator
 import com.cj.frame.mylibrary.base.BaseFragment
 import com.cj.frame.mylibrary.decoration.GridItemDecoration
 import com.cj.frame.mylibrary.utils.DensityUtils
@@ -21,7 +21,7 @@ class ClassfyListFragment :
         // The id is read from adapter.data at click time, so it matches the item now shown at that
         // position. activity!! throws if the fragment is no longer attached.
         adapter.setOnItemClickListener { _, _, position ->
-            ActivityNavigator.startWithObj(
+            ActivityNavigator.openActivityWithExtra(
                 activity!!,
                 ProductInMysteryBoxListActivity::class.java,
                 adapter.data[position].id
@@ -49,8 +49,8 @@ class ClassfyListFragment :
 
     }
 
-    override fun <T> onDataLoaded(t: T, urlType: String?, msg: String?) {
-        super.onDataLoaded(t, urlType, msg)
+    override fun <T> onGenericResult(t: T, urlType: String?, msg: String?) {
+        super.onGenericResult(t, urlType, msg)
         t as ClassfyData
         // Marks the last page when total_page equals the presenter's current page. For example,
         // with total_page 3 and page 3 it is the last page; with page 2 more pages remain.

@@ -49,8 +49,8 @@ class ProductInMysteryBoxListActivity : BaseActivity<ProductInMysteryListPresent
 
     // The header is refilled on every load, later pages included, so it always shows the latest
     // response's goods_info.
-    override fun <K> onDataLoaded(t: K, urlType: String?, msg: String?) {
-        super.onDataLoaded(t, urlType, msg)
+    override fun <K> onGenericResult(t: K, urlType: String?, msg: String?) {
+        super.onGenericResult(t, urlType, msg)
         t as MysteryBoxListData
         headerView.findViewById<TextView>(R.id.header_tv_name).text = t.goods_info.name
         headerView.findViewById<TextView>(R.id.header_tv_value).text =

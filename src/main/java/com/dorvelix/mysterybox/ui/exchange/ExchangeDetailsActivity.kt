@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
-import app.framework.base.common.bus.RxBus
-import app.framework.base.common.navigation.ActivityNavigator
+import lib.frame.base.common.bus.RxBus
+import lib.frame.base.common.nav.ActivityNavigator
 import app.mysterybox.request.MysteryBoxApi
 import com.cj.frame.mylibrary.base.BaseActivity
 import com.cj.frame.mylibrary.net.NetSimpleCallBack
@@ -63,12 +63,12 @@ class ExchangeDetailsActivity : BaseActivity<ExchangeDetailsPresenter>() {
         tv_integral.text = "我的积分：${intent.getStringExtra("integral")}"
         SoftHideKeyBoardUtil.assistActivity(this)
         addressUtils.startAnalysisData(AssetUtils.getJson("region.json"))
-        mPresenter.loadData()
+        mPresenter.refreshDone()
 
     }
 
-    override fun <K> onDataLoaded(t: K, urlType: String?, msg: String?) {
-        super.onDataLoaded(t, urlType, msg)
+    override fun <K> onGenericResult(t: K, urlType: String?, msg: String?) {
+        super.onGenericResult(t, urlType, msg)
         t as ExchangeDetailsData
         GlideImgLoaderUtils.show(this, imgGoods, t.goods.image)
         tvGoodsTitle.text = t.goods.name
@@ -82,7 +82,7 @@ class ExchangeDetailsActivity : BaseActivity<ExchangeDetailsPresenter>() {
         super.onViewClicked(view)
         when (view.id) {
             R.id.tv_integral -> {
-                ActivityNavigator.start(this, IntegralRecordActivity::class.java)
+                ActivityNavigator.openActivity(this, IntegralRecordActivity::class.java)
             }
             R.id.btnAdd -> {
                 // The pre-increment makes the label show the new count, not the old one.
@@ -124,7 +124,7 @@ class ExchangeDetailsActivity : BaseActivity<ExchangeDetailsPresenter>() {
                             // This key must match what the exchange list subscribes to. It is
                             // posted before navigating so that list reloads.
                             RxBus.post("rx_refrsh_exchange_list")
-                            ActivityNavigator.startWithObj(
+                            ActivityNavigator.openActivityWithExtra(
                                 this@ExchangeDetailsActivity,
                                 MyGoodsActivity::class.java,
                                 1
@@ -143,7 +143,7 @@ class ExchangeDetailsActivity : BaseActivity<ExchangeDetailsPresenter>() {
                 )
             }
             R.id.act_title_main_right -> {
-                ActivityNavigator.startWeb(
+                ActivityNavigator.openWebPage(
                     this,
                     "兑换规则",
                     rule

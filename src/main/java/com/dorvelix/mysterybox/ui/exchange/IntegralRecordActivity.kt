@@ -24,7 +24,7 @@ class IntegralRecordActivity : BaseActivity<IntegralDetailsPresenter>() {
         // The adapter is bound before loadData, so the presenter's results go into a list already
         // attached to the view.
         mRecyclerView.adapter = adapter
-        mPresenter.loadData()
+        mPresenter.refreshDone()
     }
 
     override fun createPresenter() = IntegralDetailsPresenter(

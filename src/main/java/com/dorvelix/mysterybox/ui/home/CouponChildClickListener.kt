@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dorvelix.mysterybox.adaper.CouponAdapter
 import com.dorvelix.mysterybox.data.CouponData
-import app.frame.base.core.rx.RxBus
+import lib.frame.base.common.bus.RxBus
 
 /**
  * 优惠券 点击监听
@@ -18,7 +18,7 @@ class CouponChildClickListener(
 
 
     override fun onItemChildClick(
-        adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+        adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int,
     ) {
@@ -27,7 +27,7 @@ class CouponChildClickListener(
         // is_use 1 marks a usable coupon. Tapping its child view posts the tag and closes the
         // screen; any other value does nothing.
         if (coupon.is_use ==1){//立即使用
-            RxBus.postTag("rx_use_discount_coupon")
+            RxBus.post("rx_use_discount_coupon")
             activity.finish()
         }
     }

@@ -9,8 +9,8 @@ import com.cj.frame.mylibrary.base.BaseActivity
 import com.dorvelix.mysterybox.R
 import com.dorvelix.mysterybox.adaper.CouponAdapter
 import com.dorvelix.mysterybox.data.CouponData
-import app.frame.base.core.router.ActivityNavigator
-import app.frame.base.core.rx.RxBus
+import lib.frame.base.common.nav.ActivityNavigator
+import lib.frame.base.common.bus.RxBus
 import kotlinx.android.synthetic.main.activity_my_coupon.*
 
 /**
@@ -34,7 +34,7 @@ class MyCouponActivity : BaseActivity<CouponPresenter>() {
 
     override fun getTitleText(): String {
         return if (source == 0) {
-            titleWithAction("我的优惠券", "使用说明")
+            setTitleRight("我的优惠券", "使用说明")
         } else {
             "我的优惠券"
         }
@@ -70,8 +70,8 @@ class MyCouponActivity : BaseActivity<CouponPresenter>() {
         presenter.refreshDone()
     }
 
-    override fun <K : Any?> onResult(t: K, urlType: String?, msg: String?) {
-        super.onResult(t, urlType, msg)
+    override fun <K : Any?> onGenericResult(t: K, urlType: String?, msg: String?) {
+        super.onGenericResult(t, urlType, msg)
         if (source==0){
             // url_tips is assigned only here. Opening the right title action therefore reads it
             // only after a result has arrived. In this mode every result is cast to CouponData.
@@ -110,7 +110,7 @@ class MyCouponActivity : BaseActivity<CouponPresenter>() {
                 presenter.stopRefreshing()
             }
             R.id.act_title_main_right ->{
-                ActivityNavigator.openWeb(this,"使用说明",url_tips)
+                ActivityNavigator.openWebPage(this,"使用说明",url_tips)
             }
         }
     }

@@ -46,7 +46,7 @@ class MysteryBoxBroadcastActivity : BaseActivity<MysteryBoxBroadcastPresenter>()
         return "盲盒广播"
     }
 
-    override fun isToolbarVisible(): Boolean {
+    override fun isToolbarEnabled(): Boolean {
         return false
     }
 

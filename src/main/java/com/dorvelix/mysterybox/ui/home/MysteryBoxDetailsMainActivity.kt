@@ -25,9 +25,9 @@ import com.dorvelix.mysterybox.data.GoodsData
 import com.dorvelix.mysterybox.presenter.MysteryBoxDetailsPresenter
 import com.dorvelix.mysterybox.ui.mine.MyGoodsActivity
 import com.dorvelix.mysterybox.wicket.PayMysteryBoxDialog
-import frame.common.lib.core.event.EventMessage
-import frame.common.lib.core.utils.ActivityNavigator
-import frame.common.lib.core.utils.AppManager
+import lib.frame.base.common.bus.EventMessage
+import lib.frame.base.common.nav.ActivityNavigator
+import lib.frame.base.common.nav.ActivityRouter
 import kotlinx.android.synthetic.main.activity_mystery_box_details_main.*
 
 class MysteryBoxDetailsMainActivity : BaseActivity<MysteryBoxDetailsPresenter>(){
@@ -46,8 +46,8 @@ class MysteryBoxDetailsMainActivity : BaseActivity<MysteryBoxDetailsPresenter>()
     }
 
     @SuppressLint("SetTextI18n")
-    override fun <K : Any?> onDataLoaded(t: K, urlType: String?, msg: String?) {
-        super.onDataLoaded(t, urlType, msg)
+    override fun <K : Any?> onGenericResult(t: K, urlType: String?, msg: String?) {
+        super.onGenericResult(t, urlType, msg)
         boxData= t as BoxDetailsData
         homeAdapter.setList(boxData.box_list)
         goodsList = boxData.goods_list
@@ -61,7 +61,7 @@ class MysteryBoxDetailsMainActivity : BaseActivity<MysteryBoxDetailsPresenter>()
         for (goodsData in boxData.goods_list) {
             bannerImages.add(goodsData.image)
         }
-        xbanner?.u(R.layout.xbanner_item_image_15dp,boxData.goods_list)
+        xbanner?.setBannerData(R.layout.xbanner_item_image_15dp,boxData.goods_list)
         //设置页面数据
         toolbarTitle.text = boxData.box_name
         tv_rule.text = boxData.purchase_notes.rule
@@ -81,12 +81,12 @@ class MysteryBoxDetailsMainActivity : BaseActivity<MysteryBoxDetailsPresenter>()
     override fun onEventReceived(successBean: EventMessage<*>) {
         super.onEventReceived(successBean)
         //选择优惠卷订单
-        if (successBean.type == "rx_choose_coupon") {
+        if (successBean.tag == "rx_choose_coupon") {
             val coupon = successBean.data as CouponData.Coupon
             payDialog.reCalculateCouponPrice(coupon)
         }
         //购买成功
-        if (AppManager.getInstance().currentActivity() == this) if (successBean.type == "rx_pay_success") {
+        if (ActivityRouter.getInstance().currentActivity() == this) if (successBean.tag == "rx_pay_success") {
             // buyCount was set by the pay button (1 or 5) before the dialog opened, so the draw
             // count matches what was paid for.
             OpenMyseryBoxActivity.launch(this, buyCount, payDialog.order_id,boxData)
@@ -104,7 +104,7 @@ class MysteryBoxDetailsMainActivity : BaseActivity<MysteryBoxDetailsPresenter>()
         rv_product.adapter=productAdapter
 
         //轮播图
-        xbanner?.q { banner, o, view, position ->
+        xbanner?.loadImage { banner, o, view, position ->
             GlideImgLoaderUtils.show(context, view.findViewById(R.id.banner_img), (o as GoodsData).image)
             val banner_tag = view.findViewById<ImageView>(R.id.banner_tag)
             when ( o.tag_level) {
@@ -131,7 +131,7 @@ class MysteryBoxDetailsMainActivity : BaseActivity<MysteryBoxDetailsPresenter>()
         rv_barrage.DISTANCE = 40
 
         // 获取详情
-        presenter.setBoxId(intent.getStringExtra("obj"))
+        presenter.boxId = intent.getStringExtra("obj")
         // The box id from the "obj" extra must be set before the refresh request is sent.
         presenter.refreshDone()
     }
@@ -140,12 +140,12 @@ class MysteryBoxDetailsMainActivity : BaseActivity<MysteryBoxDetailsPresenter>()
 
         //盲盒区规则
         btn_rule.setOnClickListener {
-            ActivityNavigator.openWeb(context, "规则", boxData.link.rule_treaty)
+            ActivityNavigator.openWebPage(context, "规则", boxData.link.rule_treaty)
         }
 
-        btn_left.setOnClickListener { xbanner.setBannerCurrentItem(xbanner.n0 - 1) }
+        btn_left.setOnClickListener { xbanner.setBannerCurrentItem(xbanner.bannerCurrentItem - 1) }
         btn_right.setOnClickListener {
-            xbanner.setBannerCurrentItem(xbanner.n0 +1)
+            xbanner.setBannerCurrentItem(xbanner.bannerCurrentItem +1)
         }
         btn_make_a_vow.setOnClickListener {
             MysteryBoxApi.setWishGoods(this,
@@ -158,7 +158,7 @@ class MysteryBoxDetailsMainActivity : BaseActivity<MysteryBoxDetailsPresenter>()
             refreshWishState()
         }
         btn_my_goods.setOnClickListener {
-            ActivityNavigator.startActivity(this, MyGoodsActivity::class.java,0)
+            ActivityNavigator.openActivityWithExtra(this, MyGoodsActivity::class.java,0)
         }
         btn_try_play.setOnClickListener { //免费抽一发
             // A free try passes 0 as the count and no order id.
@@ -193,7 +193,7 @@ class MysteryBoxDetailsMainActivity : BaseActivity<MysteryBoxDetailsPresenter>()
         rv_barrage.stop()
     }
 
-    override fun isImmersiveEnabled(): Boolean =false
+    override fun isFullScreen(): Boolean =false
 
     override fun isEventBusEnabled(): Boolean =true
 

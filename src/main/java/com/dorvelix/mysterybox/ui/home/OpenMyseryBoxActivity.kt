@@ -19,12 +19,12 @@ import com.dorvelix.mysterybox.ui.mine.MyGoodsActivity
 import com.dorvelix.mysterybox.wicket.GoodsRecycleDialog
 import com.dorvelix.mysterybox.wicket.PayMysteryBoxDialog
 
-import frame.common.app.core.navigation.ActivityNavigator
-import frame.common.app.core.event.EventMessage
+import lib.frame.base.common.nav.ActivityNavigator
+import lib.frame.base.common.bus.EventMessage
 
-import i.a.l_2
-import i.a.s0.d.a_2
-import i.a.u0.c_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
@@ -84,14 +84,14 @@ class OpenMyseryBoxActivity : BaseActivity<OpenMysteryBoxPresenter>() {
 
     override fun getLayoutId(): Int = R.layout.activity_open_mysery_box
 
-    override fun immersionBar(): String = ""
+    override fun getTitleText(): String = ""
 
-    override fun hasTitleBar(): Boolean = false
+    override fun isToolbarEnabled(): Boolean = false
 
-    override fun enableEvent(): Boolean = true
+    override fun isEventBusEnabled(): Boolean = true
 
     // Trial mode (source 0) is the only mode open without login.
-    override fun needLogin(): Boolean = source != 0
+    override fun isLoginRequired(): Boolean = source != 0
 
     override fun initData() {
         refreshBoxViews()
@@ -105,17 +105,17 @@ class OpenMyseryBoxActivity : BaseActivity<OpenMysteryBoxPresenter>() {
         }
 
         // 发起抖动
-        disposable = l_2.n3(2L, TimeUnit.SECONDS)
-            .j4(a_2.c())
-            .b2 {
+        disposable = Observable.interval(2L, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext {
                 // shuffled().take(3) picks three distinct boxes out of the 16 on each emission.
                 AnimatorUtils().rockAnim(defaultBoxViews.shuffled().take(3))
             }
-            .c6()
+            .subscribe()
     }
 
-    override fun <K> onSuccess(t: K, urlType: String?, msg: String?) {
-        super.onSuccess(t, urlType, msg)
+    override fun <K> onGenericResult(t: K, urlType: String?, msg: String?) {
+        super.onGenericResult(t, urlType, msg)
         // The cast runs before the urlType check, so every response reaching here must be a
         // BoxOpenData, or the cast throws.
         t as BoxOpenData
@@ -165,14 +165,14 @@ class OpenMyseryBoxActivity : BaseActivity<OpenMysteryBoxPresenter>() {
         }
     }
 
-    override fun onEvent(successBean: EventMessage<*>) {
-        super.onEvent(successBean)
-        if (successBean.key == "rx_choose_coupon") {
+    override fun onEventReceived(successBean: EventMessage<*>) {
+        super.onEventReceived(successBean)
+        if (successBean.tag == "rx_choose_coupon") {
             val t = successBean.data as CouponData.Coupon
             // 已选优惠券计算
             payDialog.reCalculateCouponPrice(t)
         }
-        if (successBean.key == "rx_pay_success") {
+        if (successBean.tag == "rx_pay_success") {
             // 支付成功更新刷新
             presenter.boxId = payDialog.order_id
             refreshBoxViews()
@@ -190,14 +190,14 @@ class OpenMyseryBoxActivity : BaseActivity<OpenMysteryBoxPresenter>() {
                 // 回收
                 1 -> GoodsRecycleDialog.show(this, presenter.boxId, userGoodsIds[0])
                 // 去我的 - 我的货架
-                else -> ActivityNavigator.start(this, MyGoodsActivity::class.java)
+                else -> ActivityNavigator.openActivity(this, MyGoodsActivity::class.java)
             }
         }
         real_btn_again.setOnClickListener {
             payDialog.show(source, boxData)
         }
         btn_go_mygoods.setOnClickListener {
-            ActivityNavigator.start(this, MyGoodsActivity::class.java)
+            ActivityNavigator.openActivity(this, MyGoodsActivity::class.java)
         }
     }
 
@@ -388,7 +388,7 @@ class OpenMyseryBoxActivity : BaseActivity<OpenMysteryBoxPresenter>() {
 
     val payDialog: PayMysteryBoxDialog by lazy { PayMysteryBoxDialog(this) }
 
-    private var disposable: c_2? = null
+    private var disposable: Disposable? = null
 
     companion object {
 

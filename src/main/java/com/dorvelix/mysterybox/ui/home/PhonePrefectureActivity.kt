@@ -86,7 +86,7 @@ class PhonePrefectureActivity: BaseActivity<PrefecturePresenter>() {
         return ""
     }
 
-    override fun isToolbarVisible(): Boolean {
+    override fun isToolbarEnabled(): Boolean {
         return true
     }
 

@@ -47,8 +47,8 @@ class ProductListActivity : BaseActivity<ProductListPresenter>() {
      * Assumes every loaded result is a ProductData. Any other type throws ClassCastException at
      * the cast, after the base handling has already run.
      */
-    override fun <K> onDataLoaded(t: K, urlType: String?, msg: String?) {
-        super.onDataLoaded(t, urlType, msg)
+    override fun <K> onGenericResult(t: K, urlType: String?, msg: String?) {
+        super.onGenericResult(t, urlType, msg)
         setTitleText((t as ProductData).category_name)
     }
 
@@ -120,7 +120,7 @@ class ProductListActivity : BaseActivity<ProductListPresenter>() {
         return ""
     }
 
-    override fun isToolbarVisible(): Boolean {
+    override fun isToolbarEnabled(): Boolean {
         return false
     }
 

@@ -8,7 +8,7 @@ import com.dorvelix.mysterybox.adaper.ClassfyListAdapter
 import com.dorvelix.mysterybox.data.GoodsData
 import com.dorvelix.mysterybox.ui.classfy.ProductInMysteryBoxListActivity
 
-import app.frame.core.common.navigation.ActivityNavigator
+import lib.frame.base.common.nav.ActivityNavigator
 
 class SearchItemClickListener(
     private val adapter: ClassfyListAdapter,
@@ -21,7 +21,7 @@ class SearchItemClickListener(
     ) {
         // Reads the item from the stored adapter, not from the callback's argument. This assumes
         // every item is GoodsData and that position is within data.
-        ActivityNavigator.startActivity(
+        ActivityNavigator.openActivityWithExtra(
             activity, ProductInMysteryBoxListActivity::class.java,
             (this.adapter.data[position] as GoodsData).id
         )

@@ -3,7 +3,7 @@ package com.dorvelix.mysterybox.ui.login
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
-import app.base.ui.web.util.ActivityNavigator
+import lib.frame.base.common.nav.ActivityNavigator
 import app.share.ShareHelper
 import com.cj.frame.mylibrary.base.BaseActivity
 import com.cj.frame.mylibrary.net.HttpCode
@@ -32,11 +32,11 @@ class LoginAuditActivity : BaseActivity<LoginPresenter>() {
         return ""
     }
 
-    override fun isStatusBarTransparent(): Boolean {
+    override fun isFullScreen(): Boolean {
         return true
     }
 
-    override fun hasTitleBar(): Boolean {
+    override fun isToolbarEnabled(): Boolean {
         return false
     }
 

@@ -7,14 +7,13 @@ import com.cj.frame.mylibrary.wicket.CommonTipsDialog
 import com.dorvelix.mysterybox.R
 import com.dorvelix.mysterybox.presenter.SetPresenter
 import app.dialog.UserSession
-import app.frame.core.common.route.ActivityNavigator
-import app.frame.core.common.route.ActivityRouter
+import lib.frame.base.common.nav.ActivityNavigator
 import kotlinx.android.synthetic.main.activity_account_logout.*
 
 class AccountLogoutActivity : BaseActivity<SetPresenter>() {
 
-    override val layoutId: Int
-        get() = R.layout.activity_account_logout
+    override fun getLayoutId(): Int
+        = R.layout.activity_account_logout
 
     override fun initData() {
 
@@ -25,23 +24,23 @@ class AccountLogoutActivity : BaseActivity<SetPresenter>() {
         return SetPresenter(context)
     }
 
-    override val isSwipeEnabled: Boolean
-        get() = false
-    override val isToolbarEnabled: Boolean
-        get() = false
-    override val titleText: String
-        get() = "账户注销协议"
+    override fun isSwipeEnabled(): Boolean
+        = false
+    override fun isToolbarEnabled(): Boolean
+        = false
+    override fun getTitleText(): String
+        = "账户注销协议"
 
     // Every success callback on this screen is treated as a completed cancellation, with no
     // urlType check. The session is cleared before navigating, so the screens opened next see a
     // logged-out user.
-    override fun <K : Any?> onSuccess(t: K?, urlType: String?, msg: String?) {
-        super.onSuccess(t, urlType, msg)
+    override fun <K : Any?> onGenericResult(t: K?, urlType: String?, msg: String?) {
+        super.onGenericResult(t, urlType, msg)
         ToastUtil.showToast("账号注销成功！")
 
         ToastUtil.showToast(msg)
         UserSession.logout()
-        ActivityRouter.instance.toLogin(this)
+        ActivityNavigator.toLogin(this)
 
         ActivityNavigator.toMain(this)
     }

@@ -13,13 +13,13 @@ import com.dorvelix.mysterybox.R
 import com.dorvelix.mysterybox.presenter.LoginPresenter
 import app.dialog.UserSession
 import app.mysterybox.request.MysteryBoxApi
-import app.frame.core.common.route.ActivityNavigator
+import lib.frame.base.common.nav.ActivityNavigator
 import kotlinx.android.synthetic.main.activity_add_bind_phone.*
 
 class AddBindPhoneActivity : BaseActivity<LoginPresenter>() {
 
-    override val layoutId: Int
-        get() = R.layout.activity_add_bind_phone
+    override fun getLayoutId(): Int
+        = R.layout.activity_add_bind_phone
 
     override fun initData() {
 
@@ -33,11 +33,11 @@ class AddBindPhoneActivity : BaseActivity<LoginPresenter>() {
         return LoginPresenter(context)
     }
 
-    override val isToolbarEnabled: Boolean
-        get() = false
+    override fun isToolbarEnabled(): Boolean
+        = false
 
-    override val titleText: String
-        get() = "设置"
+    override fun getTitleText(): String
+        = "设置"
 
     // Every close plays the stay/top-to-bottom exit animation, whether from the back button or
     // from a successful bind.
@@ -46,8 +46,8 @@ class AddBindPhoneActivity : BaseActivity<LoginPresenter>() {
         overridePendingTransition(R.anim.activity_stay, R.anim.top_to_bottom)
     }
 
-    override val isSwipeEnabled: Boolean
-        get() = true
+    override fun isSwipeEnabled(): Boolean
+        = true
 
     override fun onViewClicked(view: View?) {
         when (view) {
@@ -62,10 +62,10 @@ class AddBindPhoneActivity : BaseActivity<LoginPresenter>() {
                 presenter.validatePhone(btn_code, et_phone.text.toString())
             }
             btn_xieyi -> {
-                ActivityNavigator.openWebView(context, "用户协议", HttpCode.URL_AGREEMENT)
+                ActivityNavigator.openWebPage(context, "用户协议", HttpCode.URL_AGREEMENT)
             }
             btn_yinsi -> {
-                ActivityNavigator.openWebView(context, "隐私政策", HttpCode.URL_PRIVACY)
+                ActivityNavigator.openWebPage(context, "隐私政策", HttpCode.URL_PRIVACY)
             }
             btn_login -> {
                 if (TextUtils.isEmpty(et_phone.text.toString())) {

@@ -10,8 +10,8 @@ import kotlinx.android.synthetic.main.fragment_base_refresh.*
 class BalanceDetailListActivity : BaseActivity<BalanceDetailsListPresenter>() {
 
 
-    override val layoutId: Int
-        get() = R.layout.fragment_base_refresh
+    override fun getLayoutId(): Int
+        = R.layout.fragment_base_refresh
 
     // The adapter is attached before the first load, so the refresh fills the same list the
     // presenter was given.
@@ -28,12 +28,12 @@ class BalanceDetailListActivity : BaseActivity<BalanceDetailsListPresenter>() {
         )
     }
 
-    override val isSwipeEnabled: Boolean
-        get() = false
-    override val isToolbarEnabled: Boolean
-        get() = true
-    override val titleText: String
-        get() = "余额明细"
+    override fun isSwipeEnabled(): Boolean
+        = false
+    override fun isToolbarEnabled(): Boolean
+        = true
+    override fun getTitleText(): String
+        = "余额明细"
     // This is initialized during construction. The same instance is passed to the presenter and
     // set on mRecyclerView.
     val adapter = BalanceDetailsListAdapter(ArrayList<BalancesDetailsData.Data>())

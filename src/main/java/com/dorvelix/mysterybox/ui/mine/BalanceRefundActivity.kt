@@ -8,13 +8,13 @@ import com.cj.frame.mylibrary.utils.ToastUtil
 import com.dorvelix.mysterybox.R
 import com.dorvelix.mysterybox.presenter.BalanceRefundPresenter
 import app.dialog.UserSession
-import app.frame.core.common.route.ActivityNavigator
+import lib.frame.base.common.nav.ActivityNavigator
 import kotlinx.android.synthetic.main.activity_balance_refund.*
 
 class BalanceRefundActivity : BaseActivity<BalanceRefundPresenter>() {
 
-    override val layoutId: Int
-        get() = R.layout.activity_balance_refund
+    override fun getLayoutId(): Int
+        = R.layout.activity_balance_refund
 
     @SuppressLint("SetTextI18n")
     override fun initData() {
@@ -28,12 +28,12 @@ class BalanceRefundActivity : BaseActivity<BalanceRefundPresenter>() {
         return BalanceRefundPresenter(context)
     }
 
-    override val isSwipeEnabled: Boolean
-        get() = false
-    override val isToolbarEnabled: Boolean
-        get() = false
-    override val titleText: String
-        get() = "余额退款"
+    override fun isSwipeEnabled(): Boolean
+        = false
+    override fun isToolbarEnabled(): Boolean
+        = false
+    override fun getTitleText(): String
+        = "余额退款"
 
     override fun onViewClicked(view: View?) {
         super.onViewClicked(view)
@@ -52,7 +52,7 @@ class BalanceRefundActivity : BaseActivity<BalanceRefundPresenter>() {
                 presenter.ignoreArgs(1, etName.text.toString())
             }
             R.id.btn_refund_record -> {
-                ActivityNavigator.open(this, RefundRecordActivity::class.java)
+                ActivityNavigator.openActivity(this, RefundRecordActivity::class.java)
             }
         }
 

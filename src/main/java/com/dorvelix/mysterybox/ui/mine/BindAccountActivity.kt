@@ -13,8 +13,8 @@ import kotlinx.android.synthetic.main.activity_bind_account.*
 
 class BindAccountActivity : BaseActivity<BindAccountPresenter>() {
 
-    override val layoutId: Int
-        get() = R.layout.activity_bind_account
+    override fun getLayoutId(): Int
+        = R.layout.activity_bind_account
 
     override fun initData() {
         // Each button is enabled only while its login type is not yet authorized. This keeps an
@@ -29,22 +29,24 @@ class BindAccountActivity : BaseActivity<BindAccountPresenter>() {
         return BindAccountPresenter(context)
     }
 
-    override val titleText: String
-        get() = "绑定微信"
+    override fun getTitleText(): String
+        = "绑定微信"
 
     override fun initListener() {
         btnWechat.setOnClickListener {
             // The authorization result is delivered to presenter.authListener.
+            presenter.loginType = 0
             ShareHelper.fetchUserInfo(this, SHARE_MEDIA.WEIXIN, presenter.authListener)
         }
 
         btnQQ.setOnClickListener {
-            ShareHelper.fetchUserInfo(this, SHARE_MEDIA.WEIXIN, presenter.authListener)
+            presenter.loginType = 1
+            ShareHelper.fetchUserInfo(this, SHARE_MEDIA.QQ, presenter.authListener)
         }
     }
 
-    override fun <K : Any?> onSuccess(t: K?, urlType: String?, msg: String?) {
-        super.onSuccess(t, urlType, msg)
+    override fun <K : Any?> onGenericResult(t: K?, urlType: String?, msg: String?) {
+        super.onGenericResult(t, urlType, msg)
         // urlType picks which row to update. A success from any other endpoint leaves the UI
         // unchanged.
         when (urlType) {
@@ -63,10 +65,10 @@ class BindAccountActivity : BaseActivity<BindAccountPresenter>() {
         }
     }
 
-    override val isSwipeEnabled: Boolean
-        get() = false
-    override val isToolbarEnabled: Boolean
-        get() = false
+    override fun isSwipeEnabled(): Boolean
+        = false
+    override fun isToolbarEnabled(): Boolean
+        = false
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

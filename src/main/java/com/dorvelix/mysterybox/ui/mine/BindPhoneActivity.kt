@@ -8,8 +8,8 @@ import kotlinx.android.synthetic.main.activity_bind_phone.*
 
 class BindPhoneActivity : BaseActivity<BindAccountPresenter>() {
 
-    override val layoutId: Int
-        get() = R.layout.activity_bind_phone
+    override fun getLayoutId(): Int
+        = R.layout.activity_bind_phone
 
     override fun initData() {
         // This shows the number cached in the session, which AddBindPhoneActivity sets after a
@@ -21,10 +21,10 @@ class BindPhoneActivity : BaseActivity<BindAccountPresenter>() {
         return BindAccountPresenter(context)
     }
 
-    override val titleText: String
-        get() = "绑定手机号"
-    override val isSwipeEnabled: Boolean
-        get() = false
-    override val isToolbarEnabled: Boolean
-        get() = false
+    override fun getTitleText(): String
+        = "绑定手机号"
+    override fun isSwipeEnabled(): Boolean
+        = false
+    override fun isToolbarEnabled(): Boolean
+        = false
 }

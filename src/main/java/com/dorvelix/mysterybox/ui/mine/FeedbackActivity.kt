@@ -62,8 +62,8 @@ class FeedbackActivity : BaseActivity<FeedBackPresenter>() {
         mPresenter.refreshDone()
     }
 
-    override fun <K> onSuccess(t: K, urlType: String?, msg: String?) {
-        super.onSuccess(t, urlType, msg)
+    override fun <K> onGenericResult(t: K, urlType: String?, msg: String?) {
+        super.onGenericResult(t, urlType, msg)
         // This cast assumes every result delivered here is FeedBackData; any other type throws
         // ClassCastException.
         val data = t as FeedBackData

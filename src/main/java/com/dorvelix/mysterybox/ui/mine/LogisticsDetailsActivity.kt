@@ -42,8 +42,8 @@ class LogisticsDetailsActivity : BaseActivity<LogisticsPresenter>() {
         }
     }
 
-    override fun <K> onSuccess(t: K, urlType: String?, msg: String?) {
-        super.onSuccess(t, urlType, msg)
+    override fun <K> onGenericResult(t: K, urlType: String?, msg: String?) {
+        super.onGenericResult(t, urlType, msg)
         // This cast assumes the presenter only delivers LogisticsData here; any other type throws
         // ClassCastException.
         val data = t as LogisticsData

@@ -1,6 +1,6 @@
 package com.dorvelix.mysterybox.ui.mine
 
-import app.frame.common.util.navigation.ActivityNavigator
+import lib.frame.base.common.nav.ActivityNavigator
 
 import com.cj.frame.mylibrary.base.BaseActivity
 import com.dorvelix.mysterybox.R
@@ -22,7 +22,7 @@ class MsgActivity : BaseActivity<MsgPresenter>() {
         adapter = MsgAdapter(list)
         // Opens the tapped notice in the detail page
         adapter.setOnItemClickListener { _, _, position ->
-            ActivityNavigator.startWithData(mContext, MsgDetailsActivity::class.java, adapter.data[position])
+            ActivityNavigator.openActivityWithExtra(mContext, MsgDetailsActivity::class.java, adapter.data[position])
         }
     }
 

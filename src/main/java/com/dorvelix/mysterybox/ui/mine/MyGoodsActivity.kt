@@ -17,9 +17,9 @@ import com.dorvelix.mysterybox.adaper.HeaderMyGoodsAdapter
 import com.dorvelix.mysterybox.adaper.HomeAdapter
 import com.dorvelix.mysterybox.data.MyGoodsData
 import com.dorvelix.mysterybox.wicket.GoMysteryBoxTipsDialog
-import modules.frame.core.common.navigation.ActivityNavigator
-import modules.frame.core.common.event.EventMessage
-import modules.frame.core.common.event.RxBus
+import lib.frame.base.common.nav.ActivityNavigator
+import lib.frame.base.common.bus.EventMessage
+import lib.frame.base.common.bus.RxBus
 import kotlinx.android.synthetic.main.activity_my_goods.*
 import kotlinx.android.synthetic.main.foot_mygoods.view.*
 import kotlinx.android.synthetic.main.layout_empty_mybox.view.*
@@ -50,7 +50,7 @@ class MyGoodsActivity : BaseActivity<MyGoodsPresenter>() {
                 }
                 //查看物流
                 R.id.btnExamineLogistics -> {
-                    ActivityNavigator.start(this@MyGoodsActivity, LogisticsDetailsActivity::class.java, goodsAdapter.data[position].id)
+                    ActivityNavigator.openActivityWithExtra(this@MyGoodsActivity, LogisticsDetailsActivity::class.java, goodsAdapter.data[position].id)
                 }
                 //回收发货
                 R.id.item_btn_recyle_shipments -> {
@@ -86,7 +86,7 @@ class MyGoodsActivity : BaseActivity<MyGoodsPresenter>() {
         emptyView
     }
 
-    override fun getToolbarTitle(): String {
+    override fun getTitleText(): String {
         return "我的商品"
     }
 
@@ -114,8 +114,8 @@ class MyGoodsActivity : BaseActivity<MyGoodsPresenter>() {
         onSelectListener(tabViews[sourceIndex])
     }
 
-    override fun <K> onDataLoaded(t: K, urlType: String?, msg: String?) {
-        super.onDataLoaded(t, urlType, msg)
+    override fun <K> onGenericResult(t: K, urlType: String?, msg: String?) {
+        super.onGenericResult(t, urlType, msg)
         t as MyGoodsData
         // Index 4 is btnEndRecyle, the last tab; the tip shows only there.
         recylecleTips.visibility = if (mPresenter.pageNum == 4) View.VISIBLE else View.GONE

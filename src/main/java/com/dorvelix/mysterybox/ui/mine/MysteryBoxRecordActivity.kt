@@ -12,7 +12,7 @@ import kotlinx.android.synthetic.main.activity_mystery_record.*
  * 盲盒记录
  */
 class MysteryBoxRecordActivity : BaseActivity<ViewPagerPresenter<Callback, Any>>() {
-    override fun getToolbarTitle(): String {
+    override fun getTitleText(): String {
         return "盲盒记录"
     }
 

@@ -40,7 +40,7 @@ class MysteryBoxRecordListFragment : BaseFragment<MysteryOrderPresenter>() {
     val payUtils: PayUtils by lazy { PayUtils(context) }
 
     class OrderItemChildClickListener(private val recordAdapter: MysteryRecordAdapter,private val fragment: MysteryBoxRecordListFragment):OnItemChildClickListener{
-        override fun onItemChildClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>, view: View, position: Int) {
+        override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             if (view.id==R.id.item_cancel){
                 // activity!! throws if the fragment is detached. The position indexes the
                 // adapter's current data, so it must match the list shown.
@@ -59,7 +59,7 @@ class MysteryBoxRecordListFragment : BaseFragment<MysteryOrderPresenter>() {
 
     class OrderItemClickListener(private val recordAdapter: MysteryRecordAdapter,private val fragment: MysteryBoxRecordListFragment) : OnItemClickListener {
         override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-            ActivityNavigator.startActivityWithId(fragment.activity!!, MysteryOrderdetailsActivity::class.java, recordAdapter.data[position].id)
+            ActivityNavigator.openActivityWithExtra(fragment.activity!!, MysteryOrderdetailsActivity::class.java, recordAdapter.data[position].id)
         }
     }
 
@@ -71,7 +71,7 @@ class MysteryBoxRecordListFragment : BaseFragment<MysteryOrderPresenter>() {
         mRecyclerView.adapter = adapter;
         // "param" must be present: createFragment sets it, and any other construction throws here.
         // The status is set before refreshDone so the first load uses it.
-        mPresenter.setStatus(arguments!!.getString("param")!!)
+        mPresenter.status = arguments!!.getString("param")!!
         mPresenter.refreshDone()
     }
 
@@ -79,8 +79,8 @@ class MysteryBoxRecordListFragment : BaseFragment<MysteryOrderPresenter>() {
         return R.layout.fragment_base_refresh
     }
 
-    override fun onEventMessage(successBean: EventMessage<*>) {
-        super.onEventMessage(successBean)
+    override fun onEventReceived(successBean: EventMessage<*>) {
+        super.onEventReceived(successBean)
         // Reacts to the event that CancelOrderCallback posts after an order is closed.
         if (successBean.tag == "rx_refrsh_order_list") {
             mPresenter.stopRefreshing()

@@ -34,8 +34,8 @@ import com.dorvelix.mysterybox.presenter.MysteryOrderDetailsPresenter
 import com.dorvelix.mysterybox.ui.home.OpenMyseryBoxActivity
 import com.dorvelix.mysterybox.wicket.PayDialog
 
-import app.frame.lib.core.event.RxBus
-import app.frame.lib.core.event.EventMessage
+import lib.frame.base.common.bus.RxBus
+import lib.frame.base.common.bus.EventMessage
 import app.mysterybox.request.MysteryBoxApi
 
 import io.reactivex.disposables.Disposable
@@ -47,9 +47,9 @@ class MysteryOrderdetailsActivity : BaseActivity<MysteryOrderDetailsPresenter>()
 
     override fun getLayoutId(): Int = R.layout.activity_mystery_orderdetails
 
-    override fun isImmersionBar(): Boolean = true
+    override fun isFullScreen(): Boolean = true
 
-    override fun isRegisterRxBus(): Boolean = true
+    override fun isEventBusEnabled(): Boolean = true
     override fun createPresenter(): MysteryOrderDetailsPresenter = MysteryOrderDetailsPresenter(mContext)
 
     val adapter = HomeAdapter(ArrayList())
@@ -87,8 +87,8 @@ class MysteryOrderdetailsActivity : BaseActivity<MysteryOrderDetailsPresenter>()
     }
 
     @SuppressLint("SetTextI18n")
-    override fun <K> onSuccess(t: K, urlType: String?, msg: String?) {
-        super.onSuccess(t, urlType, msg)
+    override fun <K> onGenericResult(t: K, urlType: String?, msg: String?) {
+        super.onGenericResult(t, urlType, msg)
         this.orderData = t as MysteryOrderDetailsData
         adapter.setList(orderData.box_list)
         // Every optional header view is hidden first, so nothing from an earlier response stays
@@ -242,9 +242,9 @@ class MysteryOrderdetailsActivity : BaseActivity<MysteryOrderDetailsPresenter>()
      * This depends on orderData being set already. A lateinit property read before onSuccess
      * throws UninitializedPropertyAccessException.
      */
-    override fun onEvent(successBean: EventMessage<*>) {
-        super.onEvent(successBean)
-        if (successBean.type == "rx_pay_success") {
+    override fun onEventReceived(successBean: EventMessage<*>) {
+        super.onEventReceived(successBean)
+        if (successBean.tag == "rx_pay_success") {
 
             // After payment, the box details are fetched first. Then the screen closes, the order
             // list is told to refresh, and the open-box screen starts with the same goods_num.
@@ -287,10 +287,10 @@ class MysteryOrderdetailsActivity : BaseActivity<MysteryOrderDetailsPresenter>()
                                     // Each value comes from the choice made in PayDialog.
                                     if (payType == 1) {
 
-                                        payUtils.pay(response.pay_result)
+                                        payUtils.payWeChat(response.pay_result)
                                     } else if (payType == 2) {//支付宝支付
 
-                                        payUtils.aliPay(response.alipay_result,
+                                        payUtils.payAliPay(response.alipay_result,
                                             object : PayUtils.OnPayCompleteListener {
                                                 override fun onComplete() {
                                                     ToastUtil.showToast("支付成功！")

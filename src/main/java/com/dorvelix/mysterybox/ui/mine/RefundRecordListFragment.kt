@@ -21,11 +21,11 @@ class RefundRecordListFragment : BaseFragment<RefundLogPresenter>() {
      */
     val adapter: RefundRecordAdapter = RefundRecordAdapter(ArrayList<RefundLogData.Order>())
 
-    override fun initListeners() {
+    override fun initListener() {
         // Every row opens the same screen, whichever position was tapped.
         adapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                ActivityNavigator.startActivity(activity, BalanceDetailListActivity::class.java)
+                ActivityNavigator.openActivity(activity, BalanceDetailListActivity::class.java)
             }
         })
     }

@@ -43,11 +43,11 @@ class RetundSuccessActivity : BaseActivity<RefundSuccessPresenter>() {
         super.onViewClicked(view)
         if (view==btnReturnHome){
             // Returns to the home screen.
-            ActivityRouter.getInstance().returnHome(this)
+            ActivityRouter.getInstance().goHome(this)
         }else if (view==btnReturnRecord){
             // Opens the refund record list on top of this screen. This screen is not finished
             // here.
-            ActivityNavigator.startActivity(this, RefundRecordActivity::class.java)
+            ActivityNavigator.openActivity(this, RefundRecordActivity::class.java)
         }
     }
 }

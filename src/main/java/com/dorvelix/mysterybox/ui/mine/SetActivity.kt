@@ -46,21 +46,21 @@ class SetActivity : BaseActivity<SetPresenter>() {
     override fun onViewClicked(view: View?) {
         super.onViewClicked(view)
         if (view==btnCloseAccount){
-            ActivityNavigator.startActivity(this, AccountLogoutActivity::class.java)
+            ActivityNavigator.openActivity(this, AccountLogoutActivity::class.java)
         }else if (view==btnBindPhone){
-            val bindMobile = UserSession.getBindMobile();
+            val bindMobile = UserSession.bindMobile;
             // Counts as unbound when the value is null, empty or the literal string "false".
             // TextUtils.isEmpty also accepts null.
             if (TextUtils.isEmpty(bindMobile)||bindMobile.equals("false")){
-                ActivityNavigator.startActivity(this, AddBindPhoneActivity::class.java)
+                ActivityNavigator.openActivity(this, AddBindPhoneActivity::class.java)
                 // Must follow startActivity immediately so the slide-up animation applies to this
                 // transition only.
                 overridePendingTransition(R.anim.bottom_to_top, R.anim.activity_stay)
             }else{
-                ActivityNavigator.startActivity(this, BindPhoneActivity::class.java)
+                ActivityNavigator.openActivity(this, BindPhoneActivity::class.java)
             }
         }else if (view==btnBindWechat){
-            ActivityNavigator.startActivity(this, BindAccountActivity::class.java)
+            ActivityNavigator.openActivity(this, BindAccountActivity::class.java)
         }else if (view==btnAgreement){
             ActivityNavigator.openWebPage(this,"服务协议", HttpCode.URL_AGREEMENT)
         }else if (view==btnPolicy){

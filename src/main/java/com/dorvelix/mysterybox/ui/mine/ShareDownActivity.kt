@@ -20,7 +20,7 @@ class ShareDownActivity : BaseActivity<ShareDownPresenter>() {
 
     override fun getLayoutId(): Int = R.layout.activity_share_down
     override fun isFullScreen(): Boolean = false
-    override fun isRegisterRxBus(): Boolean = false
+    override fun isEventBusEnabled(): Boolean = false
     override fun getTitleText(): String = "分享下载"
 
     override fun initData() {

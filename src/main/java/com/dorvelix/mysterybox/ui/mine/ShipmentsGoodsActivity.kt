@@ -22,9 +22,9 @@ import com.dorvelix.mysterybox.presenter.ShipmentPresenter
 import com.dorvelix.mysterybox.ui.exchange.IntegralRecordActivity
 import com.dorvelix.mysterybox.wicket.PayDialog
 
-import lib.frame.common.core.navigation.ActivityNavigator
-import lib.frame.common.core.event.RxBus
-import lib.frame.common.core.event.EventMessage
+import lib.frame.base.common.nav.ActivityNavigator
+import lib.frame.base.common.bus.RxBus
+import lib.frame.base.common.bus.EventMessage
 
 import app.mysterybox.request.MysteryBoxApi
 
@@ -46,7 +46,7 @@ class ShipmentsGoodsActivity : BaseActivity<ShipmentPresenter>() {
         return false
     }
 
-    override fun isRegisterRxBus(): Boolean {
+    override fun isEventBusEnabled(): Boolean {
         return true
     }
 
@@ -98,8 +98,8 @@ class ShipmentsGoodsActivity : BaseActivity<ShipmentPresenter>() {
     }
 
 
-    override fun <K> onRequestSuccess(t: K?, urlType: String?, msg: String?) {
-        super.onRequestSuccess(t, urlType, msg)
+    override fun <K> onGenericResult(t: K?, urlType: String?, msg: String?) {
+        super.onGenericResult(t, urlType, msg)
         // The cast assumes every successful response on this screen is ShipmentData; any other
         // type throws ClassCastException.
         t as ShipmentData
@@ -116,11 +116,11 @@ class ShipmentsGoodsActivity : BaseActivity<ShipmentPresenter>() {
      * After payment the goods list is told to refresh, the success screen opens with send_id, and
      * this form closes, so back does not return to a paid form.
      */
-    override fun onRxBusEvent(successBean: EventMessage<*>) {
-        super.onRxBusEvent(successBean)
+    override fun onEventReceived(successBean: EventMessage<*>) {
+        super.onEventReceived(successBean)
         if (successBean.tag == "rx_pay_success") {
             RxBus.post("rx_refrsh_goods_list")
-            ActivityNavigator.startActivityWithExtra(this, ShipmentsSuccessActivity::class.java, send_id)
+            ActivityNavigator.openActivityWithExtra(this, ShipmentsSuccessActivity::class.java, send_id)
             finish();
         }
     }
@@ -130,7 +130,7 @@ class ShipmentsGoodsActivity : BaseActivity<ShipmentPresenter>() {
         super.onViewClicked(view)
         when (view.id) {
             R.id.act_title_main_right->{
-                ActivityNavigator.startWebActivity(this,"发货规则",rule)
+                ActivityNavigator.openWebPage(this,"发货规则",rule)
             }
             R.id.btn_shipsments -> {
                 // Checks run in form order and stop at the first empty field, so only one toast
@@ -158,7 +158,7 @@ class ShipmentsGoodsActivity : BaseActivity<ShipmentPresenter>() {
                     override fun onClick(type: Int) {
                         MysteryBoxApi.submitShipment(this@ShipmentsGoodsActivity, object : NetSimpleCallBack<PayData>() {
                             override fun onSuccess(response: PayData?, urlType: String?, msg: String?) {
-                                payUtils.startPay(response?.pay_result)
+                                payUtils.payWeChat(response?.pay_result)
                                 send_id =response?.send_id!!
                             }
 
@@ -176,7 +176,7 @@ class ShipmentsGoodsActivity : BaseActivity<ShipmentPresenter>() {
 
 
             R.id.llGetIntegral -> {
-                ActivityNavigator.startActivity(this,IntegralRecordActivity::class.java)
+                ActivityNavigator.openActivity(this,IntegralRecordActivity::class.java)
             }
 
             R.id.btnAdd -> {

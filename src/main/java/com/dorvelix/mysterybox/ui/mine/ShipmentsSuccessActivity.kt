@@ -8,7 +8,7 @@ import com.dorvelix.mysterybox.R
 import com.dorvelix.mysterybox.data.ShipmentsSuccessData
 import com.dorvelix.mysterybox.presenter.ShipmentSuccessPresenter
 
-import lib.frame.common.core.navigation.ActivityRouter
+import lib.frame.base.common.nav.ActivityRouter
 
 class ShipmentsSuccessActivity : BaseActivity<ShipmentSuccessPresenter>() {
     override fun getLayoutId(): Int {
@@ -25,7 +25,7 @@ class ShipmentsSuccessActivity : BaseActivity<ShipmentSuccessPresenter>() {
     }
 
 
-    override fun isRegisterRxBus(): Boolean {
+    override fun isEventBusEnabled(): Boolean {
         return true
     }
 
@@ -35,8 +35,8 @@ class ShipmentsSuccessActivity : BaseActivity<ShipmentSuccessPresenter>() {
         presenter.refreshDone()
     }
 
-    override fun <K : Any?> onRequestSuccess(t: K?, urlType: String?, msg: String?) {
-        super.onRequestSuccess(t, urlType, msg)
+    override fun <K : Any?> onGenericResult(t: K?, urlType: String?, msg: String?) {
+        super.onGenericResult(t, urlType, msg)
         // The cast assumes every successful response here is ShipmentsSuccessData; any other type
         // throws ClassCastException.
         t as ShipmentsSuccessData

@@ -12,7 +12,7 @@ import com.cj.frame.mylibrary.utils.StatusBarUtils;
 import com.cj.frame.mylibrary.wicket.UseTipsDialog;
 import com.dorvelix.mysterybox.R;
 
-import lib.frame.app.base.util.ActivityNavigator;
+import lib.frame.base.common.nav.ActivityNavigator;
 import app.share.AuditChecker;
 
 /**
@@ -40,12 +40,12 @@ public class SplashActivity extends BaseActivity {
     private Handler handler = new Handler(this::handleMessage);
 
     private void goToGuide() {
-        ActivityNavigator.start(this, GuideActivity.class);
+        ActivityNavigator.openActivity(this, GuideActivity.class);
         finish();
     }
 
     private void goToMain() {
-        ActivityNavigator.startMain(this);
+        ActivityNavigator.toMain(this);
         finish();
     }
 
@@ -95,7 +95,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public boolean isTranslucent() {
+    public boolean isFullScreen() {
         return true;
     }
 

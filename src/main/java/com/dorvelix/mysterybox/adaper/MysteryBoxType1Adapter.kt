@@ -1,0 +1,36 @@
+package com.dorvelix.mysterybox.adaper
+
+import android.widget.ImageView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.cj.frame.mylibrary.utils.GlideImgLoaderUtils
+import com.dorvelix.mysterybox.R
+import com.dorvelix.mysterybox.data.MysteryBoxData
+import com.dorvelix.mysterybox.ui.home.MysteryBoxDetailsMainActivity
+import lib.frame.base.common.nav.ActivityNavigator
+
+//热销榜单：一行一个盲盒，带名次
+class MysteryBoxType1Adapter(data: MutableList<MysteryBoxData>) :
+        BaseQuickAdapter<MysteryBoxData, BaseViewHolder>(
+                R.layout.item_mystery_box_type_1,
+                data
+        ), LoadMoreModule {
+
+    init {
+        // A tapped box opens its details screen.
+        setOnItemClickListener { _, _, position ->
+            ActivityNavigator.openActivityWithExtra(context, MysteryBoxDetailsMainActivity::class.java, data[position].id)
+        }
+    }
+
+    override fun convert(holder: BaseViewHolder, item: MysteryBoxData) {
+        // The rank counts from 1 in list order.
+        holder.setText(R.id.item_rank, (getItemPosition(item) + 1).toString())
+                .setText(R.id.item_title, item.name)
+                .setText(R.id.item_price, item.price)
+                .setText(R.id.item_price_value, "价值" + item.min_price + "~" + item.max_price + "元")
+                .setText(R.id.item_sale_num, "已售" + item.sale_num)
+        GlideImgLoaderUtils.show(context, holder.getView<ImageView>(R.id.item_img), item.image)
+    }
+}

@@ -1,0 +1,21 @@
+package lib.frame.base.core.image;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+/**
+ * Loads an image url into a view through Glide.
+ */
+public class ImageLoader {
+    private static final ImageLoader INSTANCE = new ImageLoader();
+
+    public static ImageLoader getInstance() {
+        return INSTANCE;
+    }
+
+    public void loadImage(Context context, String url, ImageView view) {
+        Glide.with(context).load(url).into(view);
+    }
+}
