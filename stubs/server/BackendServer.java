@@ -47,10 +47,17 @@ public final class BackendServer {
     public static BackendServer start(int port) {
         try {
             BackendServer server = new BackendServer(port);
-            server.http.start();
+            // Started from a daemon thread, so the server's dispatcher thread is a daemon too and never holds the JVM open.
+            Thread starter = new Thread(server.http::start);
+            starter.setDaemon(true);
+            starter.start();
+            starter.join();
             return server;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException(e);
         }
     }
 

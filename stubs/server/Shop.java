@@ -609,7 +609,7 @@ final class Shop {
 
     private Map<String, Object> orderInfo(User u, Order o) {
         JsonObject b = boxes.get(o.boxId);
-        return m("account_price", yuan(o.account), "box_id", o.boxId, "box_image", url(s(b, "image")),
+        return m("id", String.valueOf(o.id), "account_price", yuan(o.account), "box_id", o.boxId, "box_image", url(s(b, "image")),
                 "box_list", recommended(b), "box_name", s(b, "name"), "box_price", yuan(o.price),
                 "box_total_price", yuan(o.price), "coupon_price", yuan(o.couponCut), "description", o.num == 1 ? "一发入魂" : "五连绝世",
                 "order_expire", expire(o), "goods_num", o.num, "order_no", o.no, "order_price", yuan(o.due),

@@ -64,6 +64,8 @@ public abstract class BasePickerView {
     protected NumberPicker addColumn() {
         NumberPicker picker = new NumberPicker(mPickerOptions.context);
         picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+        // the wheel draws the chosen item itself; its text field is not used
+        picker.getChildAt(0).setVisibility(View.INVISIBLE);
         columns.addView(picker, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         return picker;
     }

@@ -82,7 +82,7 @@ data class HomeData(
         val min_price: String,
         val name: String,
         val price: String,
-        val sale_num: Int
+        val sale_num: String
     )
 
     data class Coupon(

@@ -44,7 +44,7 @@ class ProductInMysteryListPresenter : BasePresenter<Callback, MysteryBoxListData
             )
         })
         // Turns off the adapter's empty view, so an empty result shows no placeholder.
-        adapter.setUseEmpty(false)
+        adapter.isUseEmpty = false
     }
 
 }

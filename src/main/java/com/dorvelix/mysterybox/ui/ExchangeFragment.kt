@@ -31,7 +31,7 @@ class ExchangeFragment : BaseFragment<ExchangeListPresenter>() {
      * Built at construction so the init block can attach the click listener before any view
      * exists.
      */
-    val adapter = ExchangeAdapter(ArrayList<GoodsData?>())
+    val adapter = ExchangeAdapter(ArrayList<GoodsData>())
 
     /**
      * Both are set only in onSuccess; reading either before the first response throws

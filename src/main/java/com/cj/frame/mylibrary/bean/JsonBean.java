@@ -2,6 +2,8 @@ package com.cj.frame.mylibrary.bean;
 
 import com.contrarywind.interfaces.IPickerViewData;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 import java.util.List;
 
 /**
@@ -25,6 +27,7 @@ public class JsonBean implements IPickerViewData {
         return cityList;
     }
 
+    @Override
     public String getPickerViewText() {
         return name;
     }
@@ -57,6 +60,7 @@ public class JsonBean implements IPickerViewData {
             return place;
         }
 
+        @Override
         public String getPickerViewText() {
             return name;
         }

@@ -1,11 +1,12 @@
 package com.cj.frame.mylibrary.decoration;
 
 /**
- * Spacing for a three-column grid, outer left and right edges included.
+ * Spacing between the columns and rows of a three-column grid (the list's own padding gives
+ * the outer edges).
  */
 public class GridItemDecoration3 extends GridItemDecoration {
 
     public GridItemDecoration3(int spacing) {
-        super(3, spacing, true);
+        super(3, spacing, false);
     }
 }

@@ -21,4 +21,11 @@ public class MyButton extends AppCompatButton {
     public MyButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /**
+     * Whether the button takes taps.
+     */
+    public void setTouch(boolean touch) {
+        setEnabled(touch);
+    }
 }

@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.cj.frame.mylibrary.R;
 import com.cj.frame.mylibrary.utils.GlideImgLoaderUtils;
 import com.cj.frame.mylibrary.wicket.PhotoSelectClickListener;
@@ -110,6 +111,7 @@ public class NineRecylerView extends RecyclerView {
             ImageView picture = holder.itemView.findViewById(R.id.item_picture);
             View delete = holder.itemView.findViewById(R.id.item_delete);
             if (position == datas.size()) {
+                Glide.with(picture).clear(picture);
                 picture.setScaleType(ImageView.ScaleType.CENTER);
                 picture.setImageResource(android.R.drawable.ic_input_add);
                 delete.setVisibility(GONE);

@@ -128,7 +128,7 @@ class MysteryBoxDetailsMainActivity : BaseActivity<MysteryBoxDetailsPresenter>()
 
        //滚动的飘窗
         rv_barrage.layoutManager= LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
-        rv_barrage.DISTANCE = 40
+        rv_barrage.scrollDistance = 40
 
         // 获取详情
         presenter.boxId = intent.getStringExtra("obj")

@@ -6,9 +6,6 @@ import android.content.Intent;
 
 import com.cj.frame.mylibrary.ui.WebViewActivity;
 import com.cj.frame.mylibrary.utils.Utils;
-import com.dorvelix.mysterybox.MainActivity;
-import com.dorvelix.mysterybox.ui.login.LoginActivity;
-import com.dorvelix.mysterybox.ui.login.LoginAuditActivity;
 
 import java.io.Serializable;
 
@@ -19,6 +16,12 @@ import app.share.AuditChecker;
  * kept, so the screen reads it with getIntExtra / getStringExtra / getSerializableExtra("obj").
  */
 public class ActivityNavigator {
+    /**
+     * The app's screens that the framework opens, named so the framework does not depend on them.
+     */
+    static final String MAIN = "com.dorvelix.mysterybox.MainActivity";
+    private static final String LOGIN = "com.dorvelix.mysterybox.ui.login.LoginActivity";
+    private static final String LOGIN_AUDIT = "com.dorvelix.mysterybox.ui.login.LoginAuditActivity";
 
     public static void openActivity(Context context, Class<?> cls) {
         start(context, new Intent(appOr(context), cls));
@@ -50,11 +53,15 @@ public class ActivityNavigator {
      * The login screen; while the app is under audit, the audit variant.
      */
     public static void toLogin(Context context) {
-        openActivity(context, AuditChecker.isAuditing(appOr(context)) ? LoginAuditActivity.class : LoginActivity.class);
+        openByName(context, AuditChecker.isAuditing(appOr(context)) ? LOGIN_AUDIT : LOGIN);
     }
 
     public static void toMain(Context context) {
-        openActivity(context, MainActivity.class);
+        openByName(context, MAIN);
+    }
+
+    private static void openByName(Context context, String className) {
+        start(context, new Intent().setClassName(appOr(context), className));
     }
 
     private static Context appOr(Context context) {

@@ -3,8 +3,6 @@ package lib.frame.base.common.nav;
 import android.app.Activity;
 import android.content.Context;
 
-import com.dorvelix.mysterybox.MainActivity;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -30,10 +28,15 @@ public class ActivityRouter {
     }
 
     /**
-     * The most recently created activity that is still open, or null.
+     * The most recently created activity that is not finishing, or null.
      */
     public Activity currentActivity() {
-        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (!activities.get(i).isFinishing()) {
+                return activities.get(i);
+            }
+        }
+        return null;
     }
 
     public void finishActivity(Activity activity) {
@@ -60,7 +63,7 @@ public class ActivityRouter {
     public void goHome(Context context) {
         boolean hasMain = false;
         for (Activity activity : new ArrayList<>(activities)) {
-            if (activity instanceof MainActivity) {
+            if (activity.getClass().getName().equals(ActivityNavigator.MAIN)) {
                 hasMain = true;
             } else {
                 finishActivity(activity);

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
@@ -22,6 +23,7 @@ object DialogManager {
     fun showDialog(context: Context, view: View, canceledOnTouchOutside: Boolean) {
         dismissDialog()
         dialog = Dialog(context).apply {
+            requestWindowFeature(Window.FEATURE_NO_TITLE)
             (view.parent as? ViewGroup)?.removeView(view)
             setContentView(view)
             setCanceledOnTouchOutside(canceledOnTouchOutside)

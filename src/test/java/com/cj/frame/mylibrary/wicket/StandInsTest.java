@@ -109,49 +109,6 @@ public class StandInsTest {
         assertEquals("https://example.org/box/42", QRCodeDecoder.syncDecodeQRCode(bitmap));
     }
 
-    @Test
-    public void tmpScreenshots() throws Exception {
-        showTips();
-        shot("/tmp/thirdparty-tips.png");
-        activity.getWindow().getDecorView().findViewById(R.id.btnCancel).performClick();
-        com.cj.frame.mylibrary.utils.PickerUtils pu = new com.cj.frame.mylibrary.utils.PickerUtils(activity);
-        pu.initBirsthdayPickerView("生日", (d, v) -> clicked[0] = d.toString());
-        pu.showTimerPickerView();
-        shot("/tmp/thirdparty-time.png");
-        findText(activity.getWindow().getDecorView(), "确认").performClick();
-        System.out.println("TIME " + clicked[0]);
-        com.stx.xhb.androidx.XBanner banner = new com.stx.xhb.androidx.XBanner(activity);
-        activity.setContentView(banner);
-        banner.loadImage((b, m, v, pos) -> ((android.widget.ImageView) v.findViewById(com.dorvelix.mysterybox.R.id.banner_img)).setBackgroundColor(pos == 0 ? Color.RED : Color.BLUE));
-        banner.setBannerData(com.dorvelix.mysterybox.R.layout.xbanner_item_image_15dp, Arrays.asList(new com.dorvelix.mysterybox.data.Banner("a"), new com.dorvelix.mysterybox.data.Banner("b")));
-        banner.setOnItemClickListener((b, m, v, pos) -> clicked[0] = "item" + pos);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        banner.setBannerCurrentItem(banner.getBannerCurrentItem() + 1);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        shot("/tmp/thirdparty-banner.png");
-        System.out.println("BANNER " + banner.getBannerCurrentItem());
-        com.zhy.view.flowlayout.TagFlowLayout flow = new com.zhy.view.flowlayout.TagFlowLayout(activity);
-        activity.setContentView(flow);
-        flow.setAdapter(new com.zhy.view.flowlayout.TagAdapter<String>(Arrays.asList("手机", "耳机耳机耳机", "盲盒", "潮玩潮玩潮玩潮玩", "数码", "手表手表手表手表手表", "包包"))) {
-            @Override public View getView(com.zhy.view.flowlayout.FlowLayout parent, int position, String s) {
-                TextView tv = new TextView(activity); tv.setText(s); tv.setTextSize(30); tv.setPadding(20, 10, 20, 10); tv.setBackgroundColor(0xFFDDDDDD); return tv; }
-        });
-        flow.setOnTagClickListener((v, pos, p) -> { clicked[0] = "tag" + pos; return true; });
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        shot("/tmp/thirdparty-flow.png");
-        flow.getChildAt(3).performClick();
-        System.out.println("FLOW " + clicked[0]);
-    }
-
-    private void shot(String path) throws Exception {
-        View d = activity.getWindow().getDecorView();
-        d.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        d.layout(0, 0, 720, 1280);
-        Bitmap b = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
-        d.draw(new android.graphics.Canvas(b));
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(path)) { b.compress(Bitmap.CompressFormat.PNG, 100, out); }
-    }
-
     private static View findText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
         if (view instanceof android.view.ViewGroup) {
