@@ -6,4 +6,4 @@ set -euo pipefail
 BASE=$1; OUT=$2/src-main; LIST=$3
 rm -rf "$OUT"; mkdir -p "$OUT"
 cp -r "$BASE/src/main/java/." "$OUT/"
-grep -v '^\s*\(#\|$\)' "$LIST" | while read -r f; do rm -f "$OUT/$f"; done
+{ grep -v '^\s*\(#\|$\)' "$LIST" || true; } | while read -r f; do rm -f "$OUT/$f"; done
