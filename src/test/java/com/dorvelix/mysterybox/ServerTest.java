@@ -11,6 +11,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.channels.FileLock;
 import java.util.function.BooleanSupplier;
 
 import app.dialog.UserSession;
@@ -25,15 +29,20 @@ import server.BackendServer;
 public abstract class ServerTest {
     protected static final String DEMO_MOBILE = "13800000000";
     protected BackendServer server;
+    /** Test runs on one machine take turns with the port: each holds this lock while its server runs. */
+    private FileLock portLock;
 
     @Before
-    public void startServer() {
+    public void startServer() throws IOException {
+        File lockFile = new File(System.getProperty("java.io.tmpdir"), "mysterybox-backend-8360.lock");
+        portLock = new RandomAccessFile(lockFile, "rw").getChannel().lock();
         server = BackendServer.start(8360);
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws IOException {
         server.stop();
+        portLock.channel().close();
     }
 
     /** Logs the demo user in as a finished login would: the token is stored in the session. */
