@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.channels.FileLock;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,6 +38,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.dialog.UserSession;
+import com.dorvelix.mysterybox.ServerTest;
 import okio.Okio;
 
 /** Requests through MysteryBoxApi against a local server answering canned envelopes. */
@@ -45,6 +47,7 @@ public class MysteryBoxApiTest {
     private final Map<String, String> answers = new HashMap<>();
     private final Map<String, String> sent = new ConcurrentHashMap<>();
     private HttpServer server;
+    private FileLock portLock;
     private Application app;
 
     static class Result implements NetWorkDataProcessingCallBack<Object> {
@@ -73,6 +76,7 @@ public class MysteryBoxApiTest {
         app = RuntimeEnvironment.getApplication();
         Utils.init(app);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        portLock = ServerTest.takeBackendPort();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8360), 0);
         server.createContext("/", exchange -> {
             String body = Okio.buffer(Okio.source(exchange.getRequestBody())).readUtf8();
@@ -95,8 +99,9 @@ public class MysteryBoxApiTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop(0);
+        portLock.channel().close();
     }
 
     private static Result await(Result result) throws InterruptedException {

@@ -11,10 +11,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.RandomAccessFile;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.channels.FileLock;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import app.dialog.UserSession;
@@ -32,10 +40,15 @@ public abstract class ServerTest {
     /** Test runs on one machine take turns with the port: each holds this lock while its server runs. */
     private FileLock portLock;
 
+    /** Waits for the backend port (127.0.0.1:8360) to be free of other test runs on this machine. */
+    public static FileLock takeBackendPort() throws IOException {
+        File lockFile = new File(System.getProperty("java.io.tmpdir"), "mysterybox-backend-8360.lock");
+        return new RandomAccessFile(lockFile, "rw").getChannel().lock();
+    }
+
     @Before
     public void startServer() throws IOException {
-        File lockFile = new File(System.getProperty("java.io.tmpdir"), "mysterybox-backend-8360.lock");
-        portLock = new RandomAccessFile(lockFile, "rw").getChannel().lock();
+        portLock = takeBackendPort();
         server = BackendServer.start(8360);
     }
 
@@ -48,6 +61,16 @@ public abstract class ServerTest {
     /** Logs the demo user in as a finished login would: the token is stored in the session. */
     protected void loginDemo() {
         UserSession.INSTANCE.setToken(server.tokenFor(DEMO_MOBILE));
+    }
+
+    /** Posts a form to the backend as the logged-in user (to set up the state a job starts from); returns the answer. */
+    protected static JsonObject api(String path, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8360" + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write((form + "&token=" + UserSession.INSTANCE.getToken()).getBytes(StandardCharsets.UTF_8));
+        try (Reader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        }
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on it), at most 10 s. */

@@ -18,7 +18,7 @@ class BalanceDetailsListAdapter(data: MutableList<BalancesDetailsData.Data>) :
      * showed there.
      */
     override fun convert(holder: BaseViewHolder, item: BalancesDetailsData.Data) {
-        holder.setText(R.id.item_time, item.money)
+        holder.setText(R.id.item_time, item.add_at)
             .setText(R.id.item_balance, "剩余：¥" + item.balance)
         // Types 1 and 3 take money out and are shown in red with a minus sign. Types 2 and 4 add
         // money and are shown in teal with a plus sign.

@@ -58,6 +58,7 @@ class PayMysteryBoxDialog(private val context: Context) {
     }
 
     fun reCalculateCouponPrice(coupon: CouponData.Coupon) {
+        allPrice = ArithUtils.sub(allPrice, -couponMoney) // 先退回已选的优惠券，再减新选的
         couponMoney = coupon.deduction_price.toDouble()
         tv_select_coupon.text = "已选择${couponMoney}元优惠券"
         couponId = coupon.id
@@ -75,6 +76,8 @@ class PayMysteryBoxDialog(private val context: Context) {
      */
     fun show(source: Int, data: BoxDetailsData? = null) {
         this.data = data!!
+        couponMoney = 0.0 // 每次打开都未选优惠券
+        couponId = ""
         val data = data
         MysteryBoxApi.instance.fetchPersonalCenter(context, true, object : NetSimpleCallBack<PersonalCenterData>() {
             @SuppressLint("SetTextI18n")

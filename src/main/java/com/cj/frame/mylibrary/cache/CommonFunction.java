@@ -28,10 +28,10 @@ public class CommonFunction {
      * and size methods list indexes 0 to 3 one by one, so a new path needs edits in each of them.
      */
     public static final String[] cachePaths = new String[]{
-            "/data/data/" + "com.example.mysterybox" + "/cache",
-            "/data/data/" + "com.example.mysterybox" + "/databases",
-            "/data/data/" + "com.example.mysterybox" + "/files",
-            Environment.getExternalStorageDirectory().getPath() + File.separator + "com.example.mysterybox" + File.separator + "ACache",
+            Utils.getAppContext().getCacheDir().getPath(),
+            Utils.getAppContext().getFilesDir().getParent() + "/databases",
+            Utils.getAppContext().getFilesDir().getPath(),
+            Environment.getExternalStorageDirectory().getPath() + File.separator + Utils.getAppContext().getPackageName() + File.separator + "ACache",
     };
 
     public CommonFunction(Context context) {

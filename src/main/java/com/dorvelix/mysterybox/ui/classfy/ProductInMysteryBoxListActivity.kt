@@ -58,12 +58,6 @@ class ProductInMysteryBoxListActivity : BaseActivity<ProductInMysteryListPresent
         GlideImgLoaderUtils.show(
             mContext, headerView.findViewById<RoundedImageView>(R.id.header_img), t.goods_info.image
         )
-        // The last page is reached when total_page equals the presenter's page, for example 4 and
-        // 4.
-        mPresenter.setPagedDataByFlag(
-            t.box_list,
-            t.total_page == mPresenter.page
-        )
     }
 
     override fun createPresenter() =

@@ -132,7 +132,8 @@ class OpenMyseryBoxActivity : BaseActivity<OpenMysteryBoxPresenter>() {
             "/api/order/boxOpen" -> {
                 startOpenAnimation()
 
-                // Ids accumulate across opens, and the recycle button only uses the first one.
+                // Only this open's ids: the recycle button uses the first one.
+                userGoodsIds.clear()
                 userGoodsIds.addAll(t.user_goods_ids)
                 real_integral_tips.text = "本次订单获得${t.pay_points}积分奖励"
                 // The else branch shows only goods 0 to 4, so the response needs at least five

@@ -112,7 +112,8 @@ class SearchActivity : BaseActivity<SearchDetailsPresenter>() {
                         // An exact, case-sensitive match against the stored history.
                         val hot = hotList.firstOrNull { it == etSearch.text.toString() }
                         if (!TextUtils.isEmpty(hot)) {
-                            hotList.set(0, hot!!)
+                            hotList.remove(hot!!)
+                            hotList.add(0, hot)
                         } else {
                             hotList.add(etSearch.text.toString())
                         }

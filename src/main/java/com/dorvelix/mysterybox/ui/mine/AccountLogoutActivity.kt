@@ -54,7 +54,7 @@ class AccountLogoutActivity : BaseActivity<SetPresenter>() {
                 // The agreement checkbox must be ticked before the confirm dialog appears.
                 // Otherwise only a toast is shown and no request is sent.
                 if (cbDeal.isChecked){
-                    CommonTipsDialog.show("遇到问题有可能比注销更好的解决方法，尝试联系客服吧！","确认注销","我再想想",object :
+                    CommonTipsDialog.show("遇到问题有可能比注销更好的解决方法，尝试联系客服吧！","我再想想","确认注销",object :
                         CommonTipsDialog.OnClickListener{
                         override fun OnConfirmClick() {
                             // The request goes out only from the dialog's confirm button.

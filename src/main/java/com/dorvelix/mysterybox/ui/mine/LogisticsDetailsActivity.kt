@@ -51,7 +51,7 @@ class LogisticsDetailsActivity : BaseActivity<LogisticsPresenter>() {
         GlideImgLoaderUtils.show(mContext, goodsImg, data.info.goods_image)
         tvStatus.text = if (data.info.post_state == 0) {
             "待运输"
-        } else if (data.info.post_state == 0) {
+        } else if (data.info.post_state == 1) {
             "运输中"
         } else {
             "已签收"

@@ -91,7 +91,7 @@ class MyGoodsActivity : BaseActivity<MyGoodsPresenter>() {
     }
 
     override fun isEventBusEnabled(): Boolean {
-        return false
+        return true
     }
 
     override fun getLayoutId(): Int {

@@ -36,6 +36,7 @@ import com.dorvelix.mysterybox.wicket.PayDialog
 
 import lib.frame.base.common.bus.RxBus
 import lib.frame.base.common.bus.EventMessage
+import lib.frame.base.common.nav.ActivityRouter
 import app.mysterybox.request.MysteryBoxApi
 
 import io.reactivex.disposables.Disposable
@@ -244,7 +245,8 @@ class MysteryOrderdetailsActivity : BaseActivity<MysteryOrderDetailsPresenter>()
      */
     override fun onEventReceived(successBean: EventMessage<*>) {
         super.onEventReceived(successBean)
-        if (successBean.tag == "rx_pay_success") {
+        // Only a payment made from this screen (not one from a screen opened over it).
+        if (ActivityRouter.getInstance().currentActivity() == this) if (successBean.tag == "rx_pay_success") {
 
             // After payment, the box details are fetched first. Then the screen closes, the order
             // list is told to refresh, and the open-box screen starts with the same goods_num.
@@ -330,7 +332,7 @@ class MysteryOrderdetailsActivity : BaseActivity<MysteryOrderDetailsPresenter>()
                         finish()
                     }
                 },
-                orderData.box_id
+                mPresenter.orderObject
             )
 
         }

@@ -37,6 +37,7 @@ class RefundRecordListFragment : BaseFragment<RefundLogPresenter>() {
     override fun initView() {
         // The adapter is attached before the first load so the results have a place to render.
         mRecyclerView.adapter = adapter;
+        mPresenter.status = arguments!!.getString("param")!!
         mPresenter.refreshDone()
     }
 

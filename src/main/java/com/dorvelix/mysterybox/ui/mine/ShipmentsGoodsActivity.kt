@@ -152,14 +152,17 @@ class ShipmentsGoodsActivity : BaseActivity<ShipmentPresenter>() {
                     return
                 }
                 // The dialog shows presenter.price. The chosen pay type is submitted with the form
-                // fields and the count in tvExchangeNum, and the returned pay_result starts
+                // fields and the count in tvExchangeNum, and the returned payload of that method starts
                 // payment.
                 PayDialog.show(this, object : PayDialog.OnClickListener {
                     override fun onClick(type: Int) {
                         MysteryBoxApi.submitShipment(this@ShipmentsGoodsActivity, object : NetSimpleCallBack<PayData>() {
                             override fun onSuccess(response: PayData?, urlType: String?, msg: String?) {
-                                payUtils.payWeChat(response?.pay_result)
                                 send_id =response?.send_id!!
+                                // Nothing is due when the balance covered the freight.
+                                if (response.pay_result == null && response.alipay_result == null) RxBus.post("rx_pay_success")
+                                else if (response.alipay_result != null) payUtils.payAliPay(response.alipay_result) { RxBus.post("rx_pay_success") }
+                                else payUtils.payWeChat(response.pay_result)
                             }
 
                         }, userGid, findViewById<EditText>(R.id.etName).text.toString(),
