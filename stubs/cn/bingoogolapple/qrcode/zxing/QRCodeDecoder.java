@@ -13,6 +13,9 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.GlobalHistogramBinarizer;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Collections;
 import java.util.EnumMap;
 import java.util.Map;
@@ -22,7 +25,12 @@ public class QRCodeDecoder {
     }
 
     public static String syncDecodeQRCode(String picturePath) {
-        return syncDecodeQRCode(BitmapFactory.decodeFile(picturePath));
+        // Read through a stream: decodeFile's file descriptor handling fails under Robolectric on Java 17.
+        try (InputStream in = new FileInputStream(picturePath)) {
+            return syncDecodeQRCode(BitmapFactory.decodeStream(in));
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public static String syncDecodeQRCode(Bitmap bitmap) {

@@ -8,8 +8,10 @@ import android.os.Looper;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -23,6 +25,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.channels.FileLock;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.dialog.UserSession;
@@ -54,8 +57,11 @@ public abstract class ServerTest {
 
     @After
     public void stopServer() throws IOException {
-        server.stop();
-        portLock.channel().close();
+        try {
+            if (server != null) server.stop();
+        } finally {
+            portLock.channel().close();
+        }
     }
 
     /** Logs the demo user in as a finished login would: the token is stored in the session. */
@@ -73,11 +79,25 @@ public abstract class ServerTest {
         }
     }
 
+    /**
+     * Starts the main screen and switches to a tab. The home tab pulses a button as long as it shows, which keeps every
+     * idle of the looper drawing frames forever, so frames wait until the tab has switched (and the pulse has stopped).
+     */
+    protected static MainActivity mainOnTab(int tabId) {
+        ShadowChoreographer.setPaused(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(tabId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowChoreographer.setPaused(false);
+        return main;
+    }
+
     /** Runs the main looper until the condition holds (network answers arrive on it), at most 10 s. */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the clock moves on as it would on a device: frames, layout and delayed work run too
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             try {

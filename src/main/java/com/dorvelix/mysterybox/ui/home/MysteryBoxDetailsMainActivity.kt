@@ -81,7 +81,8 @@ class MysteryBoxDetailsMainActivity : BaseActivity<MysteryBoxDetailsPresenter>()
     override fun onEventReceived(successBean: EventMessage<*>) {
         super.onEventReceived(successBean)
         //选择优惠卷订单
-        if (successBean.tag == "rx_choose_coupon") {
+        // Only the screen in front has the pay dialog open that the coupon was chosen for.
+        if (ActivityRouter.getInstance().currentActivity() == this) if (successBean.tag == "rx_choose_coupon") {
             val coupon = successBean.data as CouponData.Coupon
             payDialog.reCalculateCouponPrice(coupon)
         }

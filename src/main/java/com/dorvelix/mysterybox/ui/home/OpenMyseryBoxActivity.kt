@@ -20,6 +20,7 @@ import com.dorvelix.mysterybox.wicket.GoodsRecycleDialog
 import com.dorvelix.mysterybox.wicket.PayMysteryBoxDialog
 
 import lib.frame.base.common.nav.ActivityNavigator
+import lib.frame.base.common.nav.ActivityRouter
 import lib.frame.base.common.bus.EventMessage
 
 import io.reactivex.Observable
@@ -168,7 +169,8 @@ class OpenMyseryBoxActivity : BaseActivity<OpenMysteryBoxPresenter>() {
 
     override fun onEventReceived(successBean: EventMessage<*>) {
         super.onEventReceived(successBean)
-        if (successBean.tag == "rx_choose_coupon") {
+        // Only the screen in front has the pay dialog open that the coupon was chosen for.
+        if (ActivityRouter.getInstance().currentActivity() == this) if (successBean.tag == "rx_choose_coupon") {
             val t = successBean.data as CouponData.Coupon
             // 已选优惠券计算
             payDialog.reCalculateCouponPrice(t)

@@ -5,15 +5,11 @@ import android.content.SharedPreferences;
 
 import com.cj.frame.mylibrary.utils.Utils;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * SharedPreferences by file name, one instance per file. get returns the default's type.
+ * SharedPreferences by file name. get returns the default's type.
  */
 public class SPUtils {
     private static final String DEFAULT_FILE = "sp_default_file";
-    private static final Map<String, SPUtils> INSTANCES = new HashMap<>();
     private final SharedPreferences sp;
 
     private SPUtils(String fileName) {
@@ -24,13 +20,9 @@ public class SPUtils {
         return getInstance(DEFAULT_FILE);
     }
 
-    public static synchronized SPUtils getInstance(String fileName) {
-        SPUtils instance = INSTANCES.get(fileName);
-        if (instance == null) {
-            instance = new SPUtils(fileName);
-            INSTANCES.put(fileName, instance);
-        }
-        return instance;
+    public static SPUtils getInstance(String fileName) {
+        // The framework keeps one SharedPreferences per file and context, so this is cheap.
+        return new SPUtils(fileName);
     }
 
     public int get(String key, int defValue) {
