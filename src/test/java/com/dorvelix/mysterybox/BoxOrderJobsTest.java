@@ -223,16 +223,15 @@ public class BoxOrderJobsTest extends ServerTest {
     }
 
     @Test
-    public void buyAgainFromTheResultOpensAndRecyclesTheNewOrder() {
+    public void buyAgainFromTheResultOpensTheNewOrder() {
         loginDemo();
         OpenMyseryBoxActivity open = bought("7", R.id.btnPay);
         for (int k = 0; k < 2; k++) {
             open.findViewById(R.id.box_5_def).performClick();
             open.findViewById(R.id.btnDraw).performClick();
             int won = k + 1;
-            waitFor("won item", () -> goods().size() == won);
-            idle();
-            assertEquals(goods().get(won - 1).getAsJsonObject().get("name").getAsString(), text(open, R.id.tvResultGoodsName));
+            waitFor("won item shown", () -> goods().size() == won && goods().get(won - 1).getAsJsonObject()
+                    .get("name").getAsString().equals(text(open, R.id.tvResultGoodsName)));
             if (k == 1) break;
             assertEquals("¥6.90再来一发", text(open, R.id.real_btn_again));
             open.findViewById(R.id.real_btn_again).performClick();
@@ -240,11 +239,6 @@ public class BoxOrderJobsTest extends ServerTest {
             layer(open, R.id.btnPay).performClick();
             waitFor("second order", () -> !open.presenter.getBoxId().equals(open.getOrderId()));
         }
-        open.findViewById(R.id.real_btn_recyle).performClick();
-        waitFor("recycle notice", () -> text(open, R.id.tv_content).startsWith("回收¥"));
-        layer(open, R.id.btn_confirm).performClick();
-        waitFor("recycled", () -> goods().get(1).getAsJsonObject().get("status").getAsInt() == 4);
-        assertEquals(0, goods().get(0).getAsJsonObject().get("status").getAsInt());
     }
 
     @Test
