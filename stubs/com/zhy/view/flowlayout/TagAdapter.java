@@ -7,6 +7,8 @@ import java.util.List;
 
 public abstract class TagAdapter<T> {
     private final List<T> mTagDatas;
+    /** Set by the TagFlowLayout showing this adapter: rebuilds its tags. */
+    Runnable mOnDataChanged;
 
     public TagAdapter(List<T> datas) {
         mTagDatas = datas;
@@ -21,4 +23,9 @@ public abstract class TagAdapter<T> {
     }
 
     public abstract View getView(FlowLayout parent, int position, T t);
+
+    /** The list changed: the layout showing this adapter makes its tags again, in the list's order. */
+    public void notifyDataChanged() {
+        if (mOnDataChanged != null) mOnDataChanged.run();
+    }
 }

@@ -167,6 +167,24 @@ public class BrowsingJobsTest extends ServerTest {
         loaded("earphones from the tag", () -> again.getAdapter().getData().size() == 2);
     }
 
+    /** Issue 19: a search reorders the history; the tags follow it, and a tag searches its own word. */
+    @Test
+    public void aHistoryTagSearchesItsOwnWordAfterASearchReordersTheHistory() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText field = search.findViewById(R.id.etSearch);
+        enter(field, "手机");
+        enter(field, "耳机");
+        enter(field, "耳机");
+        loaded("earphones", () -> search.getAdapter().getData().size() == 2);
+        search.findViewById(R.id.btnCancel).performClick();
+        ViewGroup tags = search.findViewById(R.id.flowHot);
+        assertEquals("耳机", ((TextView) tags.getChildAt(0)).getText().toString());
+        assertEquals("手机", ((TextView) tags.getChildAt(1)).getText().toString());
+        tags.getChildAt(1).performClick();
+        assertEquals("手机", field.getText().toString());
+        loaded("phones from the tag", () -> search.getAdapter().getData().size() == 3);
+    }
+
     @Test
     public void categoriesTabShowsItemsAndAnItemShowsTheBoxesContainingIt() {
         MainActivity main = mainOnTab(R.id.rb_classfy);

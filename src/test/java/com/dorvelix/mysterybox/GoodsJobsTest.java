@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cj.frame.mylibrary.net.NetSimpleCallBack;
 import com.dorvelix.mysterybox.data.PayData;
+import com.dorvelix.mysterybox.ui.classfy.ProductInMysteryBoxListActivity;
 import com.dorvelix.mysterybox.ui.mine.BalanceDetailListActivity;
 import com.dorvelix.mysterybox.ui.mine.LogisticsDetailsActivity;
 import com.dorvelix.mysterybox.ui.mine.MyGoodsActivity;
@@ -153,6 +154,20 @@ public class GoodsJobsTest extends ServerTest {
         BalanceDetailListActivity b = start(BalanceDetailListActivity.class, new Intent());
         waitFor("balance details", () -> b.getAdapter().getData().size() == 2);
         assertEquals("69.30", b.getAdapter().getData().get(0).getMoney());
+    }
+
+    /** Issue 19: "去盲盒看看" from a my-goods row lists the boxes that contain the row's item. */
+    @Test
+    public void goToTheBoxesOfAWonItem() {
+        winItem();
+        String goodsId = goods().get(0).getAsJsonObject().get("goods_id").getAsString();
+        MyGoodsActivity a = myGoods(0, 1);
+        clickInRow(a, R.id.item_btn_recyle_shipments);
+        layer(a, R.id.btnGoBox).performClick();
+        Intent intent = next(a);
+        assertEquals(goodsId, intent.getStringExtra("obj"));
+        ProductInMysteryBoxListActivity boxes = start(ProductInMysteryBoxListActivity.class, intent);
+        waitFor("the boxes", () -> !boxes.getAdapter().getData().isEmpty());
     }
 
     @Test

@@ -72,7 +72,7 @@ object GoMysteryBoxTipsDialog {
                         }
                         R.id.btnGoBox -> {
                             val data = any as GoodsData
-                            ActivityNavigator.openActivityWithExtra(context, ProductInMysteryBoxListActivity::class.java,data.id)
+                            ActivityNavigator.openActivityWithExtra(context, ProductInMysteryBoxListActivity::class.java,data.goods_id)
                         }
                         R.id.btnExchange ->{
                             val data = any as GoodsData

@@ -117,6 +117,7 @@ class SearchActivity : BaseActivity<SearchDetailsPresenter>() {
                         } else {
                             hotList.add(etSearch.text.toString())
                         }
+                        flowHot.adapter.notifyDataChanged()
                         cacheManager.put(
                             SearchActivity::class.java.canonicalName,
                             GsonUtil.GsonString(hotList)
