@@ -153,6 +153,11 @@ public class AccountJobsTest extends ServerTest {
         assertNull(again.findViewById(R.id.btnAgreement));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         next(MainActivity.class);
+
+        // closed during the wait: nothing opens afterwards
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     /** J1: disagreeing closes the app, and the next launch asks again. */

@@ -1,6 +1,7 @@
 package com.dorvelix.mysterybox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,10 @@ import java.util.Collections;
 import java.util.List;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.dorvelix.mysterybox.adaper.MysteryRecordAdapter;
+import com.dorvelix.mysterybox.data.MysteryOrderData;
 
 import com.cj.frame.mylibrary.net.NetSimpleCallBack;
 import com.dorvelix.mysterybox.data.PayData;
@@ -40,6 +44,7 @@ import com.dorvelix.mysterybox.ui.mine.MysteryBoxRecordActivity;
 import com.dorvelix.mysterybox.ui.mine.MysteryBoxRecordListFragment;
 import com.dorvelix.mysterybox.ui.mine.MysteryOrderdetailsActivity;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 import io.reactivex.disposables.Disposable;
 import lib.frame.base.common.bus.RxBus;
 
@@ -150,6 +155,16 @@ public class BoxOrderJobsTest extends ServerTest {
         open = next(six);
         assertEquals(5, open.getIntExtra("source", 0));
         assertEquals(id, open.getStringExtra("order_id"));
+    }
+
+    @Test
+    public void installmentsPayThroughAlipay() {
+        loginDemo();
+        MysteryBoxDetailsMainActivity d = details("6");
+        openPayDialog(d, R.id.btnPay_5_time);
+        layer(d, R.id.ll_fabei).performClick();
+        layer(d, R.id.btnPay).performClick();
+        waitFor("Alipay's answer", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private void claimCoupons() {
@@ -295,6 +310,29 @@ public class BoxOrderJobsTest extends ServerTest {
         item.findViewById(R.id.item_cancel).performClick();
         waitFor("cancelled", () -> order(unpaid).get("status").getAsInt() == 4);
         waitFor("list refreshed", () -> waiting.getAdapter().getData().size() == 0);
+    }
+
+    @Test
+    public void aRecycledOrderRowCountsDownOnlyItsNewOrder() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        List<MysteryOrderData.Order> orders = new ArrayList<>();
+        for (int expire : new int[]{1, 600, 600}) orders.add(new MysteryOrderData.Order("", 1, 1, "", "", "盒", expire, "9.90", 0, 0));
+        RecyclerView list = new RecyclerView(a);
+        list.setLayoutManager(new LinearLayoutManager(a));
+        list.setItemViewCacheSize(0);
+        list.setAdapter(new MysteryRecordAdapter(orders));
+        RecyclerView.ViewHolder first = null;
+        for (int k = 0; k < 3; k++) {
+            // one row shows at a time, so the row of order 0 is reused for order 2
+            list.scrollToPosition(k);
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 1);
+            if (k == 0) first = list.findViewHolderForAdapterPosition(0);
+        }
+        assertSame(first, list.findViewHolderForAdapterPosition(2));
+        long until = System.currentTimeMillis() + 2500;
+        waitFor("order 0's countdown to run out", () -> System.currentTimeMillis() > until);
+        assertEquals(View.VISIBLE, first.itemView.findViewById(R.id.item_pay).getVisibility());
     }
 
     private MysteryOrderdetailsActivity orderDetails(String id) {

@@ -21,9 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.cj.frame.mylibrary.ui.WebViewActivity;
+import com.dorvelix.mysterybox.adaper.BarrageAdapter;
+import com.dorvelix.mysterybox.data.BoxDetailsData;
 import com.dorvelix.mysterybox.data.MysteryBoxData;
 import com.dorvelix.mysterybox.data.MysteryBoxListData;
 import com.dorvelix.mysterybox.ui.ClassfyFragment;
+import com.dorvelix.mysterybox.ui.ExchangeFragment;
 import com.dorvelix.mysterybox.ui.HomeFragment;
 import com.dorvelix.mysterybox.ui.classfy.ClassfyListFragment;
 import com.dorvelix.mysterybox.ui.classfy.ProductInMysteryBoxListActivity;
@@ -48,7 +51,9 @@ import com.google.gson.Gson;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import app.dialog.UserSession;
@@ -85,6 +90,19 @@ public class BrowsingJobsTest extends ServerTest {
         next(SearchActivity.class);
         main.findViewById(R.id.btn_rule).performClick();
         assertTrue(next(WebViewActivity.class).getStringExtra(WebViewActivity.EXTRA_URL).endsWith("rule.html#box"));
+    }
+
+    @Test
+    public void ruleButtonsOfHomeAndPointsMallOpenBeforeAnyLoadHasAnswered() {
+        server.stop();
+        server = null;
+        MainActivity mall = mainOnTab(R.id.rb_exchange);
+        waitFor("the points tab", () -> mall.getSupportFragmentManager().getFragments().size() == 2);
+        fragment(mall, ExchangeFragment.class).requireView().findViewById(R.id.btn_rule).performClick();
+        assertEquals("", next(WebViewActivity.class).getStringExtra(WebViewActivity.EXTRA_URL));
+        MainActivity main = home();
+        fragment(main, HomeFragment.class).requireView().findViewById(R.id.btn_rule).performClick();
+        assertEquals("", next(WebViewActivity.class).getStringExtra(WebViewActivity.EXTRA_URL));
     }
 
     @Test
@@ -229,6 +247,15 @@ public class BrowsingJobsTest extends ServerTest {
         assertEquals("¥139.00五连绝世", text(screen, R.id.btnPay_5_time));
         assertTrue(text(screen, R.id.tv_rule).contains("普通款"));
         assertNotNull(((RecyclerView) box.findViewById(R.id.rv_barrage)).getAdapter());
+        BarrageAdapter barrage = new BarrageAdapter(box, Arrays.asList(new BoxDetailsData.Barrage("", "甲"),
+                new BoxDetailsData.Barrage("", "乙"), new BoxDetailsData.Barrage("", "丙")));
+        BarrageAdapter.BarrageViewHolder row = barrage.onCreateViewHolder(box.findViewById(R.id.rv_barrage), 0);
+        Set<String> pairs = new HashSet<>();
+        for (int k = 0; k < 10; k++) {
+            barrage.onBindViewHolder(row, k);
+            pairs.add(row.name1.getText() + "|" + row.name2.getText());
+        }
+        assertTrue(pairs.size() > 1);
         ViewGroup pager = (ViewGroup) ((ViewGroup) box.findViewById(R.id.xbanner)).getChildAt(0);
         layout(pager);
         pager.getChildAt(0).performClick();

@@ -34,17 +34,16 @@ public class BarrageAdapter extends RecyclerView.Adapter<BarrageAdapter.BarrageV
     @Override
     public void onBindViewHolder(@NonNull BarrageViewHolder holder, int position) {
 
-        // A fixed seed gives the same two draws on every bind, so each row shows the same pair of
-        // contents whatever its position.
-        Random random = new Random(1);
+        // Each bind draws two entries at random; each avatar shows the head image of its own entry.
+        Random random = new Random();
+        BoxDetailsData.Barrage first = barrages.get(random.nextInt(barrages.size()));
+        BoxDetailsData.Barrage second = barrages.get(random.nextInt(barrages.size()));
 
-        // position % size maps the unbounded position into the list. Both avatars show the same
-        // entry's head image.
-        GlideImgLoaderUtils.show(context, holder.avatar1, barrages.get(position % barrages.size()).getHeadimg());
-        GlideImgLoaderUtils.show(context, holder.avatar2, barrages.get(position % barrages.size()).getHeadimg());
+        GlideImgLoaderUtils.show(context, holder.avatar1, first.getHeadimg());
+        GlideImgLoaderUtils.show(context, holder.avatar2, second.getHeadimg());
 
-        holder.name1.setText(barrages.get(random.nextInt(barrages.size()) % barrages.size()).getContent());
-        holder.name2.setText(barrages.get(random.nextInt(barrages.size()) % barrages.size()).getContent());
+        holder.name1.setText(first.getContent());
+        holder.name2.setText(second.getContent());
     }
 
     @NonNull

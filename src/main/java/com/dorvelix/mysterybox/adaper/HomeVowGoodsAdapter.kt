@@ -27,8 +27,8 @@ class HomeVowGoodsAdapter(data: MutableList<Any>) :
     // 无限循环列表
     override fun getDefItemCount(): Int {
         // The reported count is Int.MAX_VALUE so scrolling never reaches an end. getItem wraps
-        // each position back into data.
-        return Int.MAX_VALUE
+        // each position back into data; with no data there is nothing to bind.
+        return if (data.isEmpty()) 0 else Int.MAX_VALUE
     }
 
     override fun getItem(position: Int): Any {

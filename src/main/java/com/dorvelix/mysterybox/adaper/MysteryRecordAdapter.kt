@@ -19,8 +19,8 @@ class MysteryRecordAdapter(data: MutableList<MysteryOrderData.Order>) :
     BaseQuickAdapter<MysteryOrderData.Order, BaseViewHolder>(R.layout.item_mystery_box_record, data),
     LoadMoreModule {
 
-    // Running countdown timers, keyed by adapter position
-    val timers = mutableMapOf<Int, Disposable>()
+    // Running countdown timers, keyed by the holder they write into
+    val timers = mutableMapOf<BaseViewHolder, Disposable>()
 
     init {
         // Clicks on item_cancel go to the adapter's child-click listener rather than the row's
@@ -42,6 +42,8 @@ class MysteryRecordAdapter(data: MutableList<MysteryOrderData.Order>) :
             ll.getChildAt(i).visibility = View.GONE
         }
         helper.setVisible(R.id.item_view, true)
+        // A recycled holder stops the countdown of the order it showed before.
+        timers.remove(helper)?.dispose()
         when (item.status) {
             0 -> {
                 // A positive order_expire starts a countdown. Zero or less shows the closed label
@@ -50,10 +52,7 @@ class MysteryRecordAdapter(data: MutableList<MysteryOrderData.Order>) :
                     helper.setVisible(R.id.item_cancel, true)
                         .setVisible(R.id.item_count_down, true)
                         .setVisible(R.id.item_pay, true)
-                    // Dispose any timer already stored for this position before starting a new
-                    // one, so a rebound row never has two countdowns writing to it.
-                    timers[helper.adapterPosition]?.dispose()
-                    timers[helper.adapterPosition] = RxTimerUtil().countDownTime(
+                    timers[helper] = RxTimerUtil().countDownTime(
                         item.order_expire,
                         CountDownListener(helper)
                     )

@@ -54,9 +54,9 @@ public class LoginPresenter extends SendMsgPresenter<Callback, LoginBean> {
         okGoUtils.login(context, this, phone, verify, inviteCode);
     }
 
-    public void loginByThird(String type, String openID, String inviteCode, String name) {
+    public void loginByThird(String type, String openID, String name, String headImg) {
         //第三方登录
-        okGoUtils.login(context, this, type, "", "", openID, inviteCode, name);
+        okGoUtils.login(context, this, type, "", "", openID, name, headImg);
     }
 
     @Override

@@ -37,7 +37,7 @@ class ExchangeFragment : BaseFragment<ExchangeListPresenter>() {
      * Both are set only in onSuccess; reading either before the first response throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var url_rule : String
+    var url_rule = ""
     lateinit var my_points : String
 
     init {

@@ -124,8 +124,8 @@ class HomeFragment : BaseFragment<HomePresenter>() {
         AnimatorUtils()
     }
 
-    lateinit var url_rule: String
-    lateinit var url_new_people_course: String
+    var url_rule = ""
+    var url_new_people_course = ""
 
     override fun getLayoutId() = R.layout.fragment_home
 
@@ -288,25 +288,26 @@ class HomeFragment : BaseFragment<HomePresenter>() {
                 headerView.findViewById<RoundedImageView>(R.id.tv_act_img),
                 response.activity.box.image
             )
-            // At most three coupons are shown, in list order. Any further entries are ignored.
+            // At most three coupons are shown, in list order. Any further entries are ignored, and
+            // slots without a coupon are hidden.
             if (response.activity.coupon.size > 0) {
                 headerView.findViewById<LinearLayout>(R.id.btnCoupon1)
                     .visibility = View.VISIBLE
                 headerView.findViewById<TextView>(R.id.header_coupon_1).text =
                     response.activity.coupon[0].deduction_price
-            }
+            } else headerView.findViewById<LinearLayout>(R.id.btnCoupon1).visibility = View.GONE
             if (response.activity.coupon.size > 1) {
                 headerView.findViewById<LinearLayout>(R.id.btnCoupon2)
                     .visibility = View.VISIBLE
                 headerView.findViewById<TextView>(R.id.header_coupon_2).text =
                     response.activity.coupon[1].deduction_price
-            }
+            } else headerView.findViewById<LinearLayout>(R.id.btnCoupon2).visibility = View.GONE
             if (response.activity.coupon.size > 2) {
                 headerView.findViewById<LinearLayout>(R.id.btnCoupon3)
                     .visibility = View.VISIBLE
                 headerView.findViewById<TextView>(R.id.header_coupon_3).text =
                     response.activity.coupon[2].deduction_price
-            }
+            } else headerView.findViewById<LinearLayout>(R.id.btnCoupon3).visibility = View.GONE
         }
 
         boxCategoryAdapter.setList((response.box_category))
@@ -322,8 +323,8 @@ class HomeFragment : BaseFragment<HomePresenter>() {
                 headerView.findViewById<AutoPollRecyclerView>(R.id.header_rv_xuyuan).start()
             }
 
-        // These lateinit links are set only here. Tapping rule or the novice course before the
-        // first successful load throws UninitializedPropertyAccessException.
+        // These links are set only here. Tapping rule or the novice course before the first
+        // successful load opens an empty page.
         url_rule = response.link.rule
         url_new_people_course = response.link.novice_course
     }

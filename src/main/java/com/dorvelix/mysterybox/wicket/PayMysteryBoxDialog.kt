@@ -131,7 +131,7 @@ class PayMysteryBoxDialog(private val context: Context) {
                                                     1 -> {
                                                         mPayUtil.payWeChat(response.pay_result)
                                                     }
-                                                    2 -> {
+                                                    2, 21 -> {
                                                         mPayUtil.payAliPay(response.alipay_result, object : PayUtils.OnPayCompleteListener {
                                                             override fun onComplete() {
                                                                 //支付结果通知

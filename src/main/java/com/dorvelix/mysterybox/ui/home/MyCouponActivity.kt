@@ -17,7 +17,7 @@ import kotlinx.android.synthetic.main.activity_my_coupon.*
  * 我的优惠券
  */
 class MyCouponActivity : BaseActivity<CouponPresenter>() {
-    lateinit var  url_tips : String
+    var url_tips = ""
     val adapter = CouponAdapter(java.util.ArrayList())
     // Read lazily from the "obj" extra. If the extra is absent it defaults to 0, which is the
     // own-coupons mode; any other value is pay-selection mode.
@@ -73,8 +73,8 @@ class MyCouponActivity : BaseActivity<CouponPresenter>() {
     override fun <K : Any?> onGenericResult(t: K, urlType: String?, msg: String?) {
         super.onGenericResult(t, urlType, msg)
         if (source==0){
-            // url_tips is assigned only here. Opening the right title action therefore reads it
-            // only after a result has arrived. In this mode every result is cast to CouponData.
+            // url_tips is assigned only here; before a result arrives the right title action opens
+            // an empty page. In this mode every result is cast to CouponData.
             url_tips =(t as CouponData).link.explain
         }
     }

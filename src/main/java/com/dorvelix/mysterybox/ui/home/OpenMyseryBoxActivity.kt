@@ -178,6 +178,8 @@ class OpenMyseryBoxActivity : BaseActivity<OpenMysteryBoxPresenter>() {
         if (successBean.tag == "rx_pay_success") {
             // 支付成功更新刷新
             presenter.boxId = payDialog.order_id
+            selectedIndex = -1
+            selectedIndexes.clear()
             refreshBoxViews()
         }
     }

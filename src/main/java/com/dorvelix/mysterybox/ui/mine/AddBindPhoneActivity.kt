@@ -81,13 +81,13 @@ class AddBindPhoneActivity : BaseActivity<LoginPresenter>() {
                 }
 
                 // Phone and code are read again from the fields when the request is built.
-                // bindMobile in the session is set only in the success callback, from the field's
-                // text at that moment.
+                // bindMobile in the session is set only in the success callback, to the number
+                // that was sent.
                 presenter.phone = et_phone.text.toString()
                 MysteryBoxApi.bindMobile(
                     this, object : NetSimpleCallBack<Any>() {
                         override fun onSuccess(response: Any?, urlType: String?, msg: String?) {
-                            UserSession.bindMobile = et_phone.text.toString()
+                            UserSession.bindMobile = presenter.phone
                             ToastUtil.showToast("绑定手机号成功！")
                             finish()
                         }

@@ -285,12 +285,12 @@ class MysteryOrderdetailsActivity : BaseActivity<MysteryOrderDetailsPresenter>()
                                 // SDK is launched. The purchase counts as finished and the same
                                 // success event is posted.
                                 if (response.pay_result != null || response.alipay_result != null) {
-                                    // payType 1 uses pay_result and payType 2 uses alipay_result.
-                                    // Each value comes from the choice made in PayDialog.
+                                    // payType 1 uses pay_result; 2 and 21 (installments) use
+                                    // alipay_result. Each value comes from the choice made in PayDialog.
                                     if (payType == 1) {
 
                                         payUtils.payWeChat(response.pay_result)
-                                    } else if (payType == 2) {//支付宝支付
+                                    } else if (payType == 2 || payType == 21) {//支付宝支付
 
                                         payUtils.payAliPay(response.alipay_result,
                                             object : PayUtils.OnPayCompleteListener {

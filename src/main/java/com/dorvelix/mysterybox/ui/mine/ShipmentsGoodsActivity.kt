@@ -187,7 +187,7 @@ class ShipmentsGoodsActivity : BaseActivity<ShipmentPresenter>() {
                 // parseInt throws on non-integer text, so tvExchangeNum must hold a plain integer.
                 val num = Integer.parseInt(textView.text.toString())
                 // Example: with goodsNum 3, taps go 1→2→3, and a further tap only shows the toast.
-                if (num == goodsNum) {
+                if (num >= goodsNum) {
                     ToastUtil.showToast("已经是最大数量了！")
                 } else {
                     textView.text = (num + 1).toString()
