@@ -233,8 +233,8 @@ public class BasePresenter<T extends Callback, K> implements NetWorkDataProcessi
      * @return 页码
      */
     public int setListData(List data) {
-        // Null or empty data ends load more without advancing page. On page 1 the old list stays
-        // in the adapter. Example: page 1 with 20 items replaces the list and returns 2.
+        // Null or empty data ends load more without advancing page. On page 1 it also empties the
+        // adapter. Example: page 1 with 20 items replaces the list and returns 2.
         if (null != data && data.size() > 0) {
             if (page == 1)
                 adapter.setList(data);
@@ -244,6 +244,8 @@ public class BasePresenter<T extends Callback, K> implements NetWorkDataProcessi
             page++;
 
         } else {
+            if (page == 1)
+                adapter.setList(data);
             adapter.getLoadMoreModule().loadMoreEnd();
         }
         return page;

@@ -154,6 +154,7 @@ public class SelectAddressUtils {
     private void initJsonData(String jsonData) {
 
         ArrayList<JsonBean> jsonBean = parseData(jsonData);//用Gson 转成实体
+        if (jsonBean == null) return;
 
         options1Items = jsonBean;
 
@@ -251,15 +252,15 @@ public class SelectAddressUtils {
             JSONArray data = new JSONArray(result);
             Gson gson = new Gson();
             for (int i = 0; i < data.length(); i++) {
-                // Each element is converted on its own. If an element fails, the list parsed up to
-                // that point is still returned.
+                // Each element is converted on its own. If an element fails, nothing is returned.
                 JsonBean entity = gson.fromJson(data.optJSONObject(i).toString(), JsonBean.class);
                 detail.add(entity);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            // Sends the failure message, but the caller still receives a list, which may be empty.
+            // Sends the failure message; the caller gets null and loads nothing.
             mHandler.sendEmptyMessage(MSG_LOAD_FAILED);
+            return null;
         }
         return detail;
     }
