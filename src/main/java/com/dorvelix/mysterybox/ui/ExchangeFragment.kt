@@ -34,8 +34,8 @@ class ExchangeFragment : BaseFragment<ExchangeListPresenter>() {
     val adapter = ExchangeAdapter(ArrayList<GoodsData>())
 
     /**
-     * Both are set only in onSuccess; reading either before the first response throws
-     * UninitializedPropertyAccessException.
+     * Both are set only in onSuccess. Before the first response url_rule is empty, and reading
+     * my_points throws UninitializedPropertyAccessException.
      */
     var url_rule = ""
     lateinit var my_points : String

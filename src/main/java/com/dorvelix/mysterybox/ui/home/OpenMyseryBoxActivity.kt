@@ -178,8 +178,6 @@ class OpenMyseryBoxActivity : BaseActivity<OpenMysteryBoxPresenter>() {
         if (successBean.tag == "rx_pay_success") {
             // 支付成功更新刷新
             presenter.boxId = payDialog.order_id
-            selectedIndex = -1
-            selectedIndexes.clear()
             refreshBoxViews()
         }
     }
@@ -295,6 +293,8 @@ class OpenMyseryBoxActivity : BaseActivity<OpenMysteryBoxPresenter>() {
 
 
         // 取消选中,取消发光圈，取消结果区显示
+        selectedIndex = -1
+        selectedIndexes.clear()
         defaultBoxViews.forEach {
             it.visibility = View.VISIBLE
         }
