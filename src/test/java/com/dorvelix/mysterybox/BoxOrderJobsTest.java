@@ -252,7 +252,7 @@ public class BoxOrderJobsTest extends ServerTest {
             open.findViewById(R.id.real_btn_again).performClick();
             waitFor("pay dialog", () -> layer(open, R.id.tv_all_price) != null);
             layer(open, R.id.btnPay).performClick();
-            waitFor("second order", () -> !open.presenter.getBoxId().equals(open.getOrderId()));
+            waitFor("second order", () -> !open.presenter.getOrderId().equals(open.getOrderId()));
         }
     }
 

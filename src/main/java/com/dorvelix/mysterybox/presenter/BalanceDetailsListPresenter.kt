@@ -9,6 +9,7 @@ import com.cj.frame.mylibrary.base.BasePresenter
 import com.dorvelix.mysterybox.data.BalancesDetailsData
 
 import app.dialog.Action
+import app.dialog.AppConstants
 import app.dialog.Callback
 import app.mysterybox.request.MysteryBoxApi
 
@@ -21,7 +22,7 @@ class BalanceDetailsListPresenter: BasePresenter<Callback, BalancesDetailsData> 
             override fun onAction() {
                 // Reads page when the action runs, so refresh and load-more each fetch whichever
                 // page the base class holds, 30 items at a time.
-                MysteryBoxApi.fetchBalanceDetails(context, this@BalanceDetailsListPresenter, page, 30)
+                MysteryBoxApi.fetchBalanceDetails(context, this@BalanceDetailsListPresenter, page, AppConstants.PAGE_SIZE)
             }
 
         })

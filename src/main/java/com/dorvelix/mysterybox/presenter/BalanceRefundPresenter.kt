@@ -14,9 +14,9 @@ import lib.frame.base.common.nav.ActivityRouter
 
 class BalanceRefundPresenter(context: Context?) : BasePresenter<Callback, RefundBalanceData>(context) {
 
-    override fun <C : Any?> ignoreArgs(vararg arg: C) {
+    override fun <C : Any?> ignoreArgs(vararg args: C) {
         // Every argument is passed through unchanged, in order, to the refund request.
-        MysteryBoxApi.requestPayRefund(context, this, *arg)
+        MysteryBoxApi.requestPayRefund(context, this, *args)
     }
 
     override fun onSuccess(response: RefundBalanceData?, urlType: String?, msg: String?) {

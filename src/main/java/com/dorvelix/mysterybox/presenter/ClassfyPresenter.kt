@@ -9,6 +9,7 @@ import com.cj.frame.mylibrary.base.BasePresenter
 import com.dorvelix.mysterybox.data.ClassfyData
 
 import app.dialog.Action
+import app.dialog.AppConstants
 import app.dialog.Callback
 import app.mysterybox.request.MysteryBoxApi
 
@@ -21,10 +22,10 @@ class ClassfyPresenter : BasePresenter<Callback, ClassfyData> {
      * The extra arguments follow page and page size and are sent with every refresh and load-more
      * the bound action makes.
      */
-    override fun <C : Any?> ignoreArgs(vararg b: C) {
+    override fun <C : Any?> ignoreArgs(vararg args: C) {
         bindRefreshAndLoadMore(object : Action {
             override fun onAction() {
-                MysteryBoxApi.fetchCategoryIndex(context, this@ClassfyPresenter, page, 30, *b)
+                MysteryBoxApi.fetchCategoryIndex(context, this@ClassfyPresenter, page, AppConstants.PAGE_SIZE, *args)
             }
 
         })
@@ -33,7 +34,7 @@ class ClassfyPresenter : BasePresenter<Callback, ClassfyData> {
     override fun refreshDone() {
         // Fetches the current page without any extra arguments, unlike the action bound in
         // ignoreArgs.
-        MysteryBoxApi.fetchCategoryIndex(context, this, page, 30)
+        MysteryBoxApi.fetchCategoryIndex(context, this, page, AppConstants.PAGE_SIZE)
     }
 
     constructor(context: Context?) : super(context)

@@ -42,7 +42,7 @@ public class LoginPresenter extends SendMsgPresenter<Callback, LoginBean> {
             // server reports success, so a failed send leaves the button usable.
             okGoUtils.loginSendCode(context, new NetSimpleCallBack<Void>() {
                 @Override
-                public void onSuccess(Void bean, String message, String status) {
+                public void onSuccess(Void bean, String urlType, String msg) {
                     startCountDown(view);
                 }
             }, phone, authType);
@@ -50,8 +50,8 @@ public class LoginPresenter extends SendMsgPresenter<Callback, LoginBean> {
         return false;
     }
 
-    public void loginByPhone(String phone, String verify, String inviteCode) {
-        okGoUtils.login(context, this, phone, verify, inviteCode);
+    public void loginByPhone(String loginType, String phone, String verifyCode) {
+        okGoUtils.login(context, this, loginType, phone, verifyCode);
     }
 
     public void loginByThird(String type, String openID, String name, String headImg) {
@@ -60,10 +60,10 @@ public class LoginPresenter extends SendMsgPresenter<Callback, LoginBean> {
     }
 
     @Override
-    public void onSuccess(LoginBean bean, String message, String status) {
+    public void onSuccess(LoginBean bean, String urlType, String msg) {
         // Base handling runs first. Then the login event is posted, the token saved and both login
         // screens closed.
-        super.onSuccess(bean, message, status);
+        super.onSuccess(bean, urlType, msg);
         RxBus.post("rx_login_success");
         UserSession.INSTANCE.setToken(bean.getToken());
         ActivityRouter.getInstance().finishActivities(LoginActivity.class, LoginAuditActivity.class);
@@ -71,7 +71,7 @@ public class LoginPresenter extends SendMsgPresenter<Callback, LoginBean> {
 
     public UMAuthListener authListener = new UMAuthListener() {
         @Override
-        public void onStart(SHARE_MEDIA share_media) {
+        public void onStart(SHARE_MEDIA platform) {
         }
 
         @Override
@@ -85,13 +85,13 @@ public class LoginPresenter extends SendMsgPresenter<Callback, LoginBean> {
         }
 
         @Override
-        public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+        public void onError(SHARE_MEDIA platform, int action, Throwable throwable) {
             Toast.makeText(context, "授权失败", Toast.LENGTH_SHORT).show();
             Log.e("data", "" + throwable.toString());
         }
 
         @Override
-        public void onCancel(SHARE_MEDIA share_media, int i) {
+        public void onCancel(SHARE_MEDIA platform, int action) {
             Toast.makeText(context, "关闭授权", Toast.LENGTH_SHORT).show();
         }
     };

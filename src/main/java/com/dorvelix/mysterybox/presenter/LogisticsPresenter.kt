@@ -14,9 +14,9 @@ class LogisticsPresenter(context: Context?) : BasePresenter<Callback, LogisticsD
     /**
      * Read once, on first use. Needs an Activity context, and is null without an obj extra.
      */
-    val obj by lazy { return@lazy (this.context as Activity).intent.getStringExtra("obj") }
+    val sendId by lazy { return@lazy (this.context as Activity).intent.getStringExtra("obj") }
 
     override fun stopRefreshing() {
-        MysteryBoxApi.fetchLogistics(context, this, obj)
+        MysteryBoxApi.fetchLogistics(context, this, sendId)
     }
 }

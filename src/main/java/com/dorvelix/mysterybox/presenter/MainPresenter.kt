@@ -132,7 +132,7 @@ class MainPresenter(context: Context?) : BasePresenter<Callback, HomeData>(conte
 
         this.radioGroup = radioGroup
         radioGroup.setOnCheckedChangeListener(this)
-        showTab(0)
+        showTab(homeIndex)
 
         WicketConfig.upgrade(context, false)
     }

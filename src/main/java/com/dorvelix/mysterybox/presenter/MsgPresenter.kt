@@ -9,6 +9,7 @@ import com.cj.frame.mylibrary.base.BasePresenter
 import com.dorvelix.mysterybox.data.MyNoticeData
 
 import app.dialog.Action
+import app.dialog.AppConstants
 import app.dialog.Callback
 import app.mysterybox.request.MysteryBoxApi
 
@@ -21,7 +22,7 @@ class MsgPresenter: BasePresenter<Callback, MyNoticeData> {
             override fun onAction() {
                 // Reads page when the action runs, so refresh and load-more each fetch whichever
                 // page the base class holds, 30 items at a time.
-                MysteryBoxApi.fetchMyNotice(context, this@MsgPresenter, page, 30)
+                MysteryBoxApi.fetchMyNotice(context, this@MsgPresenter, page, AppConstants.PAGE_SIZE)
             }
 
         })

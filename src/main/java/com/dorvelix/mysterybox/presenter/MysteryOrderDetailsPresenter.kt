@@ -13,13 +13,13 @@ class MysteryOrderDetailsPresenter(context: Context?) : BasePresenter<Callback, 
      * Read on first access from the intent extra "obj", so context must be an Activity by then. It
      * is null if the extra is absent.
      */
-    val orderObject: String? by lazy {
+    val orderId: String? by lazy {
         (context as Activity).intent.getStringExtra("obj")
     }
 
     override fun stopRefreshing() {
         // The order request is sent each time refreshing stops.
-        MysteryBoxApi.instance.fetchOrderBoxInfo(context, this, orderObject)
+        MysteryBoxApi.instance.fetchOrderBoxInfo(context, this, orderId)
     }
 
 

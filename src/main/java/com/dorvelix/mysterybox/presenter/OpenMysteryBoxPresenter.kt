@@ -12,7 +12,7 @@ class OpenMysteryBoxPresenter(context: Context?) : BasePresenter<Callback, BoxOp
     /**
      * Sent unchanged by both openBox and refreshDone, so set it before either runs.
      */
-    var boxId: String = ""
+    var orderId: String = ""
     val shareListener: ShareDialog.OnShareClickListener = OpenBoxShareListener()
 
 
@@ -20,14 +20,14 @@ class OpenMysteryBoxPresenter(context: Context?) : BasePresenter<Callback, BoxOp
      * The response comes back through this presenter's callbacks.
      */
     fun openBox() {
-        MysteryBoxApi.instance.openBox(context, this, boxId, 1)
+        MysteryBoxApi.instance.openBox(context, this, orderId, 1)
     }
 
     /**
-     * Fetches the result for the same boxId once refreshing finishes.
+     * Fetches the result for the same orderId once refreshing finishes.
      */
     override fun refreshDone() {
-        MysteryBoxApi.instance.fetchBoxResult(context, this, boxId)
+        MysteryBoxApi.instance.fetchBoxResult(context, this, orderId)
     }
 
 }

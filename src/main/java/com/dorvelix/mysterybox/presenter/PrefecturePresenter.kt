@@ -7,6 +7,7 @@ import com.cj.frame.mylibrary.base.BasePresenter
 import com.dorvelix.mysterybox.data.ProductData
 import me.dkzwm.widget.srl.MaterialSmoothRefreshLayout
 import app.dialog.Action
+import app.dialog.AppConstants
 import app.dialog.Callback
 import app.mysterybox.request.MysteryBoxApi
 
@@ -32,16 +33,16 @@ class PrefecturePresenter : BasePresenter<Callback, ProductData> {
         )
     }
 
-    override fun <C> ignoreArgs(vararg b: C) {
+    override fun <C> ignoreArgs(vararg args: C) {
         // The Action reads page each time it runs, so refresh and load-more request the current
         // page, 30 items at a time.
         bindRefreshAndLoadMore(Action {
             // The caller's arguments are spread in ahead of page and page size.
             MysteryBoxApi.instance.fetchSpecialZone(
                 context, this,
-                *b,
+                *args,
                 page,
-                30
+                AppConstants.PAGE_SIZE
             )
         })
     }

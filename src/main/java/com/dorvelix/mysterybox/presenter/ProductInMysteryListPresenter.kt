@@ -7,6 +7,7 @@ import com.cj.frame.mylibrary.base.BasePresenter
 import com.dorvelix.mysterybox.data.MysteryBoxListData
 import me.dkzwm.widget.srl.MaterialSmoothRefreshLayout
 import app.dialog.Action
+import app.dialog.AppConstants
 import app.dialog.Callback
 import app.mysterybox.request.MysteryBoxApi
 
@@ -32,15 +33,15 @@ class ProductInMysteryListPresenter : BasePresenter<Callback, MysteryBoxListData
         )
     }
 
-    override fun <C> ignoreArgs(vararg b: C) {
+    override fun <C> ignoreArgs(vararg args: C) {
         // The Action reads page when it runs, so each refresh or load-more sends the current page,
         // 30 items per request.
         bindRefreshAndLoadMore(Action {
             MysteryBoxApi.instance.fetchBoxList(
                 context, this,
-                *b,
+                *args,
                 page,
-                30
+                AppConstants.PAGE_SIZE
             )
         })
         // Turns off the adapter's empty view, so an empty result shows no placeholder.

@@ -7,6 +7,7 @@ import com.cj.frame.mylibrary.base.BasePresenter
 import com.dorvelix.mysterybox.data.ProductData
 import me.dkzwm.widget.srl.MaterialSmoothRefreshLayout
 import app.dialog.Action
+import app.dialog.AppConstants
 import app.dialog.Callback
 import app.mysterybox.request.MysteryBoxApi
 
@@ -16,7 +17,7 @@ class ProductListPresenter : BasePresenter<Callback, ProductData> {
      * Read each time the loader runs, so a change applies from the next refresh or load-more. It
      * defaults to 0.
      */
-    var categoryId: Int = 0
+    var sortType: Int = 0
 
     constructor(context: Context?) : super(context)
 
@@ -36,15 +37,15 @@ class ProductListPresenter : BasePresenter<Callback, ProductData> {
         )
     }
 
-    override fun <C> ignoreArgs(vararg b: C) {
-        // The caller's arguments come first, then categoryId, page and a page size of 30.
+    override fun <C> ignoreArgs(vararg args: C) {
+        // The caller's arguments come first, then sortType, page and a page size of 30.
         bindRefreshAndLoadMore(Action {
             MysteryBoxApi.instance.fetchBoxCategoryList(
                 context, this,
-                *b,
-                categoryId,
+                *args,
+                sortType,
                 page,
-                30
+                AppConstants.PAGE_SIZE
             )
         })
     }

@@ -1,7 +1,6 @@
 package com.dorvelix.mysterybox.presenter;
 
 import android.content.Context;
-import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -46,9 +45,8 @@ public class SendMsgPresenter<T extends Callback, K> extends BasePresenter<T, K>
     @Override
     public void detach() {
         // Cancels a running countdown before detaching, so it stops touching the view.
-        AsyncTask task = countDownTask;
-        if (task != null) {
-            task.cancel(true);
+        if (countDownTask != null) {
+            countDownTask.cancel(true);
         }
         super.detach();
     }

@@ -9,7 +9,7 @@ class SetPresenter(context: Context?): BasePresenter<Callback, Any>(context) {
     /**
      * Sends the logout request, and the reply comes back through this presenter's callbacks.
      */
-    fun requestSettings() {
+    fun logout() {
         MysteryBoxApi.instance.logout(context, this)
     }
 }

@@ -30,14 +30,14 @@ class ShipmentPresenter(context: Context?) : BasePresenter<Callback, ShipmentDat
         (context as Activity).intent.getStringExtra("goods_id")
     }
 
-    fun queryPrice(area: String, b: TextView) {
+    fun queryPrice(area: String, priceView: TextView) {
         // Uses its own callback, so this reply bypasses the presenter's onSuccess and only updates
-        // price and b.
+        // price and priceView.
         MysteryBoxApi.instance.fetchPriceByArea(context, object : NetSimpleCallBack<ShipmentData>() {
             override fun onSuccess(response: ShipmentData?, urlType: String?, msg: String?) {
                 price = response?.price!!
                 // Shows the price with a yuan sign, for example ¥12.00.
-                b.text = "¥$price"
+                priceView.text = "¥$price"
             }
         }, area, orderId)
     }

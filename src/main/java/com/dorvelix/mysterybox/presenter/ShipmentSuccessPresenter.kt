@@ -13,13 +13,13 @@ class ShipmentSuccessPresenter(context: Context?) : BasePresenter<Callback, Ship
      * Read on first access from the intent extra "obj", so context must be an Activity. It is null
      * if the extra is absent.
      */
-    val orderObject: String? by lazy {
+    val sendId: String? by lazy {
         (context as Activity).intent.getStringExtra("obj")
     }
 
     override fun stopRefreshing() {
         // Submits the shipment each time refreshing stops.
-        MysteryBoxApi.instance.submitSendSuccess(context, this, orderObject)
+        MysteryBoxApi.instance.submitSendSuccess(context, this, sendId)
     }
 
 }

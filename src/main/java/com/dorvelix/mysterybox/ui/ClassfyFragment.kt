@@ -44,7 +44,7 @@ class ClassfyFragment : BaseFragment<ClassfyPresenter>() {
             if (targetFragment != null && targetFragment!!.isAdded) {
                 ft.show(targetFragment!!)
             } else {
-                targetFragment = fragmentList.get(position) as Fragment
+                targetFragment = fragmentList.get(position)
                 ft.add(R.id.frame_content, targetFragment!!, "fragment$position")
             }
         }
@@ -53,7 +53,7 @@ class ClassfyFragment : BaseFragment<ClassfyPresenter>() {
         if (position == currentPosition) {
             // 尚未添加时才添加
             if (targetFragment == null || !targetFragment!!.isAdded) {
-                targetFragment = fragmentList.get(position) as Fragment
+                targetFragment = fragmentList.get(position)
                 ft.add(R.id.frame_content, targetFragment!!, "fragment$position")
             }
         }
@@ -79,13 +79,13 @@ class ClassfyFragment : BaseFragment<ClassfyPresenter>() {
     }
 
     override fun initListener() {
-        titleAdapter.setOnItemClickListener(OnItemClickListener() { adapter: BaseQuickAdapter<*, *>, view: View, i: Int ->
+        titleAdapter.setOnItemClickListener(OnItemClickListener() { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
             for (item in titleAdapter.data) {
                 item.select = false
             }
-            titleAdapter.data.get(i).select = true
+            titleAdapter.data.get(position).select = true
             titleAdapter.notifyDataSetChanged()
-            showFragment(i)
+            showFragment(position)
         })
     }
 

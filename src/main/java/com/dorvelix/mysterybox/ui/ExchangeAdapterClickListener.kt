@@ -4,7 +4,6 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.dorvelix.mysterybox.adaper.ExchangeAdapter
-import com.dorvelix.mysterybox.data.GoodsData
 import com.dorvelix.mysterybox.wicket.GoMysteryBoxTipsDialog
 
 class ExchangeAdapterClickListener(val exchangeAdapter: ExchangeAdapter,val fragment: ExchangeFragment): OnItemClickListener {
@@ -13,8 +12,8 @@ class ExchangeAdapterClickListener(val exchangeAdapter: ExchangeAdapter,val frag
      * response hasn't set my_points.
      */
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        (exchangeAdapter.data.get(position) as GoodsData).my_points = fragment.my_points
-        GoMysteryBoxTipsDialog.show(fragment.activity!! , 1,exchangeAdapter.data.get(position))
+        exchangeAdapter.data.get(position).my_points = fragment.my_points
+        GoMysteryBoxTipsDialog.show(fragment.activity!! , GoMysteryBoxTipsDialog.GO_MYSERY_BOX_CREDITS_EXCHANGE,exchangeAdapter.data.get(position))
     }
 
 }

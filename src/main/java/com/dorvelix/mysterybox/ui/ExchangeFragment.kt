@@ -34,7 +34,7 @@ class ExchangeFragment : BaseFragment<ExchangeListPresenter>() {
     val adapter = ExchangeAdapter(ArrayList<GoodsData>())
 
     /**
-     * Both are set only in onSuccess. Before the first response url_rule is empty, and reading
+     * Both are set only in onGenericResult. Before the first response url_rule is empty, and reading
      * my_points throws UninitializedPropertyAccessException.
      */
     var url_rule = ""
@@ -96,7 +96,7 @@ class ExchangeFragment : BaseFragment<ExchangeListPresenter>() {
                     // Running total of vertical scroll in pixels, since dy is a per-event delta.
                     scrollOffset += dy
                     // The header moves at 60% of the scroll speed.
-                    val trueOffset = (scrollOffset * 0.6).toDouble()
+                    val trueOffset = scrollOffset * 0.6
                     var offsetExrent = 0.4f * (requireView().findViewById<ImageView>(R.id.img_header).height + ScreenUtils.getStatusHeight()).toFloat()
                     // The limit is 1.4 × (header height + status bar). Header 500 px and status
                     // bar 100 px give 840.

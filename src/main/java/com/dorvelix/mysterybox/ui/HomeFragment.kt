@@ -447,46 +447,47 @@ class HomeFragment : BaseFragment<HomePresenter>() {
                 // 累计滑动距离
                 scrollY += dy
                 val totalY = scrollY // 总的移动距离
-                val screenH: Int = requireView().findViewById<FrameLayout>(R.id.btnSearch)
+                val searchHeight: Int = requireView().findViewById<FrameLayout>(R.id.btnSearch)
                     .height // 搜索框的高度
-                val d3: Float = requireView().findViewById<TextView>(R.id.header_titile).x
+                val titleX: Float = requireView().findViewById<TextView>(R.id.header_titile).x
                 LogUtils.e(
                     "NestedScrollView",
-                    "----- --$totalY--- $screenH --$d3  -------"
+                    "----- --$totalY--- $searchHeight --$titleX  -------"
                 )
 
-                val cCenterX =
-                    d3 - DensityUtils.dp2px(16f) // 标题x坐标 - dp2px(16)
+                val titleOffsetX =
+                    titleX - DensityUtils.dp2px(16f) // 标题x坐标 - dp2px(16)
                 // The header scrolls slower than the list: only 65% of the accumulated scroll
-                // moves the search box. The right margin works out to cCenterX * iTotalY / screenH
-                // + dp16. At rest iTotalY is 0, so screenH / 0.0 is Infinity, the quotient is 0
-                // and the margin is just dp16, with no exception. Example at density 1 with
-                // screenH 100, d3 216 (so cCenterX 200) and totalY 100: iTotalY is 65, topMargin
-                // is -55 and rightMargin is 146.
-                val iTotalY = totalY * 0.65 // 滑动的实际距离 * 缩放因子
-                val mMarginX =
-                    cCenterX / (screenH / iTotalY) + DensityUtils.dp2px(16f) // 右边距
+                // moves the search box. The right margin works out to
+                // titleOffsetX * scaledScrollY / searchHeight + dp16. At rest scaledScrollY is 0, so
+                // searchHeight / 0.0 is Infinity, the quotient is 0 and the margin is just dp16, with
+                // no exception. Example at density 1 with searchHeight 100, titleX 216 (so
+                // titleOffsetX 200) and totalY 100: scaledScrollY is 65, topMargin is -55 and
+                // rightMargin is 146.
+                val scaledScrollY = totalY * 0.65 // 滑动的实际距离 * 缩放因子
+                val rightMargin =
+                    titleOffsetX / (searchHeight / scaledScrollY) + DensityUtils.dp2px(16f) // 右边距
 
-                // This is the scroll distance where the movement stops: screenH * 1.6 + dp10. With
-                // screenH 100 at density 1 that is 170 px. Because ppPoinntCenterY equals iTotalY
-                // exactly at that point, both branches give the same margins there, and the box
-                // does not jump when crossing it.
-                val bbCenterY =
-                    screenH + screenH * 0.6f + DensityUtils.dp2px(10f)// 动画结束时的滑动距离
-                val ppPoinntCenterY = 0.65f * bbCenterY
-                val mmtMarginX =
-                    cCenterX / (screenH / ppPoinntCenterY) + DensityUtils.dp2px(16f) // 动画结束后的右边距
-                if (totalY <= bbCenterY) {
-                    searchLayoutParams!!.topMargin = -iTotalY.toInt() + DensityUtils.dp2px(10f)
-                    searchLayoutParams!!.rightMargin = mMarginX.toInt()
+                // This is the scroll distance where the movement stops: searchHeight * 1.6 + dp10.
+                // With searchHeight 100 at density 1 that is 170 px. Because endScaledScrollY equals
+                // scaledScrollY exactly at that point, both branches give the same margins there, and
+                // the box does not jump when crossing it.
+                val endScrollY =
+                    searchHeight + searchHeight * 0.6f + DensityUtils.dp2px(10f)// 动画结束时的滑动距离
+                val endScaledScrollY = 0.65f * endScrollY
+                val endRightMargin =
+                    titleOffsetX / (searchHeight / endScaledScrollY) + DensityUtils.dp2px(16f) // 动画结束后的右边距
+                if (totalY <= endScrollY) {
+                    searchLayoutParams!!.topMargin = -scaledScrollY.toInt() + DensityUtils.dp2px(10f)
+                    searchLayoutParams!!.rightMargin = rightMargin.toInt()
                     requireView().findViewById<View>(R.id.diy_view).visibility = View.GONE
                 } else {
                     // Past the end point the margins are pinned to their end values. Example:
-                    // bbCenterY 170 gives -(110.5 → 110) + 10 = -100 for topMargin, and cCenterX
+                    // endScrollY 170 gives -(110.5 → 110) + 10 = -100 for topMargin, and titleOffsetX
                     // 200 gives 237 for rightMargin. From here on diy_view is shown.
                     searchLayoutParams!!.topMargin =
-                        -( bbCenterY * 0.65).toInt() + DensityUtils.dp2px(10f)
-                    searchLayoutParams!!.rightMargin = mmtMarginX.toInt()
+                        -( endScrollY * 0.65).toInt() + DensityUtils.dp2px(10f)
+                    searchLayoutParams!!.rightMargin = endRightMargin.toInt()
                     requireView().findViewById<View>(R.id.diy_view).visibility = View.VISIBLE
                 }
 

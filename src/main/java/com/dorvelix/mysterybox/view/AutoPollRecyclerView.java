@@ -45,20 +45,12 @@ public class AutoPollRecyclerView extends RecyclerView {
             AutoPollRecyclerView view = viewRef.get();
             // Both flags must be set. stop() clears isPolling, so a run already taken off the
             // queue does nothing.
-            if (view != null && isPollingActive(view) && isPendingResume(view)) {
+            if (view != null && view.isPolling && view.wasPolling) {
                 view.smoothScrollBy(view.scrollDistance, 0, new LinearInterpolator());
                 // The runnable re-posts itself, which keeps the loop going.
                 view.postDelayed(view.pollRunnable, POLL_INTERVAL_MS);
             }
         }
-    }
-
-    public static boolean isPollingActive(AutoPollRecyclerView view) {
-        return view.isPolling;
-    }
-
-    public static boolean isPendingResume(AutoPollRecyclerView view) {
-        return view.wasPolling;
     }
 
     @Override

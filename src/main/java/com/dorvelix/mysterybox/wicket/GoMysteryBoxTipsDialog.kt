@@ -43,10 +43,10 @@ object GoMysteryBoxTipsDialog {
 
     /**
      * Shows the bottom tips dialog. type should be one of the three constants above and decides
-     * which views are visible. any supplies the goods text and the ids used by the buttons.
+     * which views are visible. goods supplies the goods text and the ids used by the buttons.
      */
     @SuppressLint("SetTextI18n")
-    fun show(context: Context,type:Int,any: Any? = null) {
+    fun show(context: Context,type:Int,goods: Any? = null) {
         AnyLayer.dialog(context)
             .contentView(R.layout.dialog_go_mystery_boxtips)
             .backgroundDimDefault()
@@ -61,21 +61,21 @@ object GoMysteryBoxTipsDialog {
                 override fun onClick(holder: Layer, view: View) {
                     when (view.id) {
                         R.id.btnYiRecyle -> {
-                            // Every action branch needs any to be a GoodsData. Any other value,
+                            // Every action branch needs goods to be a GoodsData. Any other value,
                             // including null, makes the cast throw ClassCastException.
-                            val data = any as GoodsData
+                            val data = goods as GoodsData
                             GoodsRecycleDialog.show(context,data.order_id,data.id)
                         }
                         R.id.btnGoShipments -> {
-                            val data = any as GoodsData
+                            val data = goods as GoodsData
                             ShipmentsGoodsActivity.launch(context,data.order_id,data.goods_id)
                         }
                         R.id.btnGoBox -> {
-                            val data = any as GoodsData
+                            val data = goods as GoodsData
                             ActivityNavigator.openActivityWithExtra(context, ProductInMysteryBoxListActivity::class.java,data.goods_id)
                         }
                         R.id.btnExchange ->{
-                            val data = any as GoodsData
+                            val data = goods as GoodsData
                             ExchangeDetailsActivity.start(context,data.id,data.my_points)
                         }
                     }
@@ -95,16 +95,16 @@ object GoMysteryBoxTipsDialog {
                     val tv_price = holder.getView<TextView>(R.id.tv_price)!!
                     val tv_describe = holder.getView<TextView>(R.id.tv_describe)!!
 
-                    // Text is filled only when any is GoodsData; otherwise the layout keeps its
+                    // Text is filled only when goods is GoodsData; otherwise the layout keeps its
                     // default text.
-                    if (any is GoodsData){
-                        tv_title.text = any.name
-                        tv_describe.text = any.description
+                    if (goods is GoodsData){
+                        tv_title.text = goods.name
+                        tv_describe.text = goods.description
                         // For example, price 99 shows "价值：99元".
-                        tv_price.text = "价值：${any.price}元"
-                        ImageLoader.getInstance().loadImage(context,any.image,img_goods)
-                        tvHasChange.text = "已兑换${any.exchanged_num}份"
-                        btnExchange.text = "${any.need_points}积分 直接兑换"
+                        tv_price.text = "价值：${goods.price}元"
+                        ImageLoader.getInstance().loadImage(context,goods.image,img_goods)
+                        tvHasChange.text = "已兑换${goods.exchanged_num}份"
+                        btnExchange.text = "${goods.need_points}积分 直接兑换"
 
                     }
 

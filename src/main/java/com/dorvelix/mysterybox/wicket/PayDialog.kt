@@ -115,22 +115,22 @@ object PayDialog {
 
                     // Listeners are attached after the default check, so that first check fires
                     // none of them.
-                    cb_wechat.setOnCheckedChangeListener { _, be: Boolean ->
-                        if (be) {
+                    cb_wechat.setOnCheckedChangeListener { _, isChecked: Boolean ->
+                        if (isChecked) {
                             cb_zhifubao.isChecked = false
                             cb_fabei.isChecked = false
                         }
                     }
 
-                    cb_zhifubao.setOnCheckedChangeListener { _, be: Boolean ->
-                        if (be) {
+                    cb_zhifubao.setOnCheckedChangeListener { _, isChecked: Boolean ->
+                        if (isChecked) {
                             cb_wechat.isChecked = false
                             cb_fabei.isChecked = false
                         }
                     }
 
-                    cb_fabei.setOnCheckedChangeListener { _, be: Boolean ->
-                        if (be) {
+                    cb_fabei.setOnCheckedChangeListener { _, isChecked: Boolean ->
+                        if (isChecked) {
                             cb_wechat.isChecked = false
                             cb_zhifubao.isChecked = false
                         }

@@ -78,7 +78,6 @@ class PayMysteryBoxDialog(private val context: Context) {
         this.data = data!!
         couponMoney = 0.0 // 每次打开都未选优惠券
         couponId = ""
-        val data = data
         MysteryBoxApi.instance.fetchPersonalCenter(context, true, object : NetSimpleCallBack<PersonalCenterData>() {
             @SuppressLint("SetTextI18n")
             override fun onSuccess(response: PersonalCenterData?, urlType: String?, msg: String?) {
@@ -194,7 +193,6 @@ class PayMysteryBoxDialog(private val context: Context) {
                                     cb_zhifubao.isChecked = false
                                 }
                             }
-                            val data = data
                             tv_balance.text = "¥$userMoney"
                             GlideImgLoaderUtils.show(context, img_goods, data.box_img)
                             tv_goods_name.text = data.box_name

@@ -20,8 +20,7 @@ object SelectionAreaDialog {
      * dialogs; it starts with four bare Any() items.
      */
     val areaAdapter: AreaAdapter by lazy {
-        val mAreaAdapter = AreaAdapter(mutableListOf<Any>(Any(),Any(),Any(),Any()))
-        mAreaAdapter
+        AreaAdapter(mutableListOf<Any>(Any(),Any(),Any(),Any()))
     }
 
     /**

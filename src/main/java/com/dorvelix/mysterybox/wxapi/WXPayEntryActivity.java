@@ -8,7 +8,7 @@ import com.cj.frame.mylibrary.utils.DialogUtils;
 import com.dorvelix.mysterybox.R;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -51,14 +51,14 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         // 5: 支付结果, 19: 小程序启动结果
-        if (resp.getType() == 5) {
+        if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             // The WeChat SDK reports 0 for success and -2 for a user cancel. Any other code is
             // shown as failure.
             switch (resp.errCode) {
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     DialogUtils.showLongToast(this, "取消支付");
                     break;
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     RxBus.post("rx_pay_success");
                     DialogUtils.showLongToast(this, "支付成功");
                     break;
@@ -70,13 +70,12 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             finish();
         }
         // Mini-program launch results get the same messages and success event as a payment.
-        if (resp.getType() == 19) {
-            WXLaunchMiniProgram.Resp launchMiniProgramResp = (WXLaunchMiniProgram.Resp) resp;
+        if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             switch (resp.errCode) {
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     DialogUtils.showLongToast(this, "取消支付");
                     break;
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     RxBus.post("rx_pay_success");
                     DialogUtils.showLongToast(this, "支付成功");
                     break;

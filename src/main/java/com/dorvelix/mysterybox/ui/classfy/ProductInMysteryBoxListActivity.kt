@@ -1,7 +1,6 @@
 package com.dorvelix.mysterybox.ui.classfy
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import com.cj.frame.mylibrary.base.BaseActivity
@@ -25,7 +24,7 @@ class ProductInMysteryBoxListActivity : BaseActivity<ProductInMysteryListPresent
     private val headerView: View by lazy {
         layoutInflater.inflate(
             R.layout.product_in_mystery_box_list,
-            mRecyclerView as ViewGroup,
+            mRecyclerView,
             false
         )
     }

@@ -46,7 +46,7 @@ class ExchangeDetailsActivity : BaseActivity<ExchangeDetailsPresenter>() {
         SelectAddressUtils(this, findViewById(R.id.text_select_area))
     }
 
-    // Stays empty until onDataLoaded runs. Tapping the right title before that opens the web page
+    // Stays empty until onGenericResult runs. Tapping the right title before that opens the web page
     // with this initial value.
     var rule: String = ""
     // Starts at 1, and btnSub never takes it below 1. For example, 3 becomes 2, but 1 stays 1.

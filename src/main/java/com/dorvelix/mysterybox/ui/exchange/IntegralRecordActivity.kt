@@ -21,7 +21,7 @@ class IntegralRecordActivity : BaseActivity<IntegralDetailsPresenter>() {
     override fun isEventBusEnabled(): Boolean = false
 
     override fun initView() {
-        // The adapter is bound before loadData, so the presenter's results go into a list already
+        // The adapter is bound before refreshDone, so the presenter's results go into a list already
         // attached to the view.
         mRecyclerView.adapter = adapter
         mPresenter.refreshDone()

@@ -15,7 +15,7 @@ class HotSellTopListActivity : BaseActivity<PrefecturePresenter>(){
     val adapter = MysteryBoxType1Adapter(java.util.ArrayList())
     // -1 means "not measured yet"; the first offset callback replaces it with the app bar's total
     // scroll range.
-    var offset = -1
+    var scrollRange = -1
 
     override fun initView(){
         mRecyclerView.adapter = adapter
@@ -41,11 +41,11 @@ class HotSellTopListActivity : BaseActivity<PrefecturePresenter>(){
 
         //监听appbar收缩、展开
         app_bar_layout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
-            if (offset == -1)
-                offset = appBarLayout!!.totalScrollRange
+            if (scrollRange == -1)
+                scrollRange = appBarLayout!!.totalScrollRange
             // verticalOffset runs from 0 (expanded) to minus the scroll range (collapsed), so the
             // sum is 0 only when fully collapsed. With a range of 300, an offset of -300 gives 0.
-            if (offset + verticalOffset == 0) {
+            if (scrollRange + verticalOffset == 0) {
                 collapsing_toolbar_layout.title = "热销TOP榜单"
                 titleVisible = true
             } else if (titleVisible) {

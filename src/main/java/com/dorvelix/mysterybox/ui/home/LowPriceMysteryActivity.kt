@@ -18,7 +18,7 @@ class LowPriceMysteryActivity :BaseActivity<PrefecturePresenter>(){
     val adapter = MysteryBoxType2Adapter(java.util.ArrayList())
     // -1 means "not measured yet"; the first offset callback sets it to the app bar's total scroll
     // range.
-    var offset = -1
+    var scrollRange = -1
     var titleVisible = true
     override fun initView(){
         // Three columns, with 10dp spacing converted to pixels for the item decoration.
@@ -47,11 +47,11 @@ class LowPriceMysteryActivity :BaseActivity<PrefecturePresenter>(){
 
         //监听appbar收缩、展开
         app_bar_layout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
-            if (offset == -1)
-                offset = appBarLayout!!.totalScrollRange
+            if (scrollRange == -1)
+                scrollRange = appBarLayout!!.totalScrollRange
             // verticalOffset goes from 0 (expanded) down to minus the scroll range, so the sum is
             // 0 only when fully collapsed. With a range of 240, an offset of -240 gives 0.
-            if (offset + verticalOffset == 0) {
+            if (scrollRange + verticalOffset == 0) {
                 collapsing_toolbar_layout.title = "低价盲盒"
                 titleVisible = true
             } else if (titleVisible) {

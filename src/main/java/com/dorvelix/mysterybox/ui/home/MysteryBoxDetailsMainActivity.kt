@@ -105,10 +105,10 @@ class MysteryBoxDetailsMainActivity : BaseActivity<MysteryBoxDetailsPresenter>()
         rv_product.adapter=productAdapter
 
         //轮播图
-        xbanner?.loadImage { banner, o, view, position ->
-            GlideImgLoaderUtils.show(context, view.findViewById(R.id.banner_img), (o as GoodsData).image)
+        xbanner?.loadImage { banner, model, view, position ->
+            GlideImgLoaderUtils.show(context, view.findViewById(R.id.banner_img), (model as GoodsData).image)
             val banner_tag = view.findViewById<ImageView>(R.id.banner_tag)
-            when ( o.tag_level) {
+            when ( model.tag_level) {
                 0 -> banner_tag.setImageResource(R.mipmap.icon_tag_pt)
                 1 -> banner_tag.setImageResource(R.mipmap.icon_tag_xy)
                 2 -> banner_tag.setImageResource(R.mipmap.icon_tag_yc)

@@ -101,7 +101,7 @@ class OpenMyseryBoxActivity : BaseActivity<OpenMysteryBoxPresenter>() {
         // !! throws if the extra was explicitly passed as null.
         if (source != 0) {
             // 不是0的话，表示是已经购买的盲盒
-            presenter.boxId = orderId
+            presenter.orderId = orderId
             presenter.refreshDone()
         }
 
@@ -171,13 +171,13 @@ class OpenMyseryBoxActivity : BaseActivity<OpenMysteryBoxPresenter>() {
         super.onEventReceived(successBean)
         // Only the screen in front has the pay dialog open that the coupon was chosen for.
         if (ActivityRouter.getInstance().currentActivity() == this) if (successBean.tag == "rx_choose_coupon") {
-            val t = successBean.data as CouponData.Coupon
+            val coupon = successBean.data as CouponData.Coupon
             // 已选优惠券计算
-            payDialog.reCalculateCouponPrice(t)
+            payDialog.reCalculateCouponPrice(coupon)
         }
         if (successBean.tag == "rx_pay_success") {
             // 支付成功更新刷新
-            presenter.boxId = payDialog.order_id
+            presenter.orderId = payDialog.order_id
             refreshBoxViews()
         }
     }
@@ -191,7 +191,7 @@ class OpenMyseryBoxActivity : BaseActivity<OpenMysteryBoxPresenter>() {
         real_btn_recyle.setOnClickListener {
             when (source) {
                 // 回收
-                1 -> GoodsRecycleDialog.show(this, presenter.boxId, userGoodsIds[0])
+                1 -> GoodsRecycleDialog.show(this, presenter.orderId, userGoodsIds[0])
                 // 去我的 - 我的货架
                 else -> ActivityNavigator.openActivity(this, MyGoodsActivity::class.java)
             }

@@ -63,12 +63,12 @@ class PhonePrefectureActivity: BaseActivity<PrefecturePresenter>() {
         // The offset runs from 0 when fully expanded to minus totalScrollRange when fully
         // collapsed. With a range of 300, an offset of -300 shows the title and any other offset
         // blanks it.
-        findViewById<AppBarLayout>(R.id.app_bar_layout).addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, i ->
+        findViewById<AppBarLayout>(R.id.app_bar_layout).addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             if (scrollRange == -1) {
                 // Measured once on the first callback and reused for every later offset.
                 scrollRange = appBarLayout!!.totalScrollRange
             }
-            if (scrollRange + i == 0) {
+            if (scrollRange + verticalOffset == 0) {
                 findViewById<CollapsingToolbarLayout>(R.id.collapsing_toolbar_layout).title = "手机专区"
                 collapsed = true
             } else if (collapsed) {

@@ -63,37 +63,37 @@ class ProductListActivity : BaseActivity<ProductListPresenter>() {
     }
 
     /**
-     * Maps the tapped view to a categoryId: 0, 1 and 2 for the three text tabs, and 3 or 4 for
+     * Maps the tapped view to a sortType: 0, 1 and 2 for the three text tabs, and 3 or 4 for
      * btn_jiefen.
      */
     fun onTypeClicked(view: View?) {
         // Clears every tab color and both arrows first, so only the chosen tab ends up
         // highlighted.
         resetTabColors()
-        // A view that matches none of the branches leaves categoryId unchanged but still has all
+        // A view that matches none of the branches leaves sortType unchanged but still has all
         // highlights cleared.
         when (view) {
             findViewById<TextView>(R.id.btn_zhhonghe) -> {
-                presenter.categoryId = 0
+                presenter.sortType = 0
                 findViewById<TextView>(R.id.btn_zhhonghe).setTextColor(ResUtils.getColor(R.color.red))
             }
             findViewById<TextView>(R.id.btn_duihuan) -> {
-                presenter.categoryId = 1
+                presenter.sortType = 1
                 findViewById<TextView>(R.id.btn_duihuan).setTextColor(ResUtils.getColor(R.color.red))
             }
             findViewById<TextView>(R.id.btn_sell) -> {
-                presenter.categoryId = 2
+                presenter.sortType = 2
                 findViewById<TextView>(R.id.btn_sell).setTextColor(ResUtils.getColor(R.color.red))
             }
             findViewById<LinearLayout>(R.id.btn_jiefen) -> {
                 findViewById<TextView>(R.id.tv_jifen).setTextColor(ResUtils.getColor(R.color.red))
                 // Repeated taps on btn_jiefen alternate between 3 (down arrow lit) and 4 (up arrow
                 // lit). Arriving from any other tab always starts at 3.
-                if (presenter.categoryId != 3){
-                    presenter.categoryId = 3
+                if (presenter.sortType != 3){
+                    presenter.sortType = 3
                     findViewById<ImageView>(R.id.img_down).setImageResource(R.mipmap.icon_price_down_on)
                 }else{
-                    presenter.categoryId = 4
+                    presenter.sortType = 4
                     findViewById<ImageView>(R.id.img_up).setImageResource(R.mipmap.icon_price_up_on)
                 }
             }

@@ -5,7 +5,6 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.dorvelix.mysterybox.adaper.ClassfyListAdapter
-import com.dorvelix.mysterybox.data.GoodsData
 import com.dorvelix.mysterybox.ui.classfy.ProductInMysteryBoxListActivity
 
 import lib.frame.base.common.nav.ActivityNavigator
@@ -20,10 +19,10 @@ class SearchItemClickListener(
         position: Int
     ) {
         // Reads the item from the stored adapter, not from the callback's argument. This assumes
-        // every item is GoodsData and that position is within data.
+        // position is within data.
         ActivityNavigator.openActivityWithExtra(
             activity, ProductInMysteryBoxListActivity::class.java,
-            (this.adapter.data[position] as GoodsData).id
+            this.adapter.data[position].id
         )
     }
 

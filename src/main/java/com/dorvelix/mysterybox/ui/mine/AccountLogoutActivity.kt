@@ -59,7 +59,7 @@ class AccountLogoutActivity : BaseActivity<SetPresenter>() {
                         override fun OnConfirmClick() {
                             // The request goes out only from the dialog's confirm button.
                             // Cancelling changes nothing.
-                            presenter.requestSettings()
+                            presenter.logout()
                         }
 
                         override fun OnCancelClick() {

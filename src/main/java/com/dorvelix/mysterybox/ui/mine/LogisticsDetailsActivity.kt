@@ -36,7 +36,7 @@ class LogisticsDetailsActivity : BaseActivity<LogisticsPresenter>() {
 
     override fun initListener() {
         btnCopy.setOnClickListener {
-            // This copies whatever tvNo currently shows, which is post_no only after onSuccess has
+            // This copies whatever tvNo currently shows, which is post_no only after onGenericResult has
             // run.
             CopyUtils.copyText(tvNo)
         }

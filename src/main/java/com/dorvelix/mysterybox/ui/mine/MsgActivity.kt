@@ -16,10 +16,9 @@ class MsgActivity : BaseActivity<MsgPresenter>() {
     // The adapter is built at construction so it already exists when createPresenter hands it to
     // the presenter.
     init {
-        val list = mutableListOf<MyNoticeData.NoticeData>()
         // The list is empty at first and is filled later through the presenter, which holds this
         // same adapter.
-        adapter = MsgAdapter(list)
+        adapter = MsgAdapter(mutableListOf<MyNoticeData.NoticeData>())
         // Opens the tapped notice in the detail page
         adapter.setOnItemClickListener { _, _, position ->
             ActivityNavigator.openActivityWithExtra(mContext, MsgDetailsActivity::class.java, adapter.data[position])

@@ -54,7 +54,7 @@ class MyGoodsActivity : BaseActivity<MyGoodsPresenter>() {
                 }
                 //回收发货
                 R.id.item_btn_recyle_shipments -> {
-                    GoMysteryBoxTipsDialog.show(this@MyGoodsActivity, 2, goodsAdapter.data[position])
+                    GoMysteryBoxTipsDialog.show(this@MyGoodsActivity, GoMysteryBoxTipsDialog.GO_MYSERY_BOX_RECLYLE, goodsAdapter.data[position])
                 }
             }
         }
@@ -73,8 +73,7 @@ class MyGoodsActivity : BaseActivity<MyGoodsPresenter>() {
     }
 
     private val footView: View by lazy {
-        val footView = layoutInflater.inflate(R.layout.foot_mygoods, mRecyclerView, false)
-        footView
+        layoutInflater.inflate(R.layout.foot_mygoods, mRecyclerView, false)
     }
 
     private val emptyView: View by lazy {
@@ -168,17 +167,17 @@ class MyGoodsActivity : BaseActivity<MyGoodsPresenter>() {
     // of tabViews; otherwise the cast of a null child throws.
     fun onSelectListener(view: View) {
         for (layout in tabViews) {
-            val leftView: TextView = (layout.getChildAt(0) as TextView)
-            leftView.setTextColor(ResUtils.getColor(R.color.color_txt_black_nomal))
-            val rightView: View = layout.getChildAt(1)
-            rightView.visibility = View.GONE
+            val labelView: TextView = (layout.getChildAt(0) as TextView)
+            labelView.setTextColor(ResUtils.getColor(R.color.color_txt_black_nomal))
+            val indicatorView: View = layout.getChildAt(1)
+            indicatorView.visibility = View.GONE
         }
         mPresenter.pageNum = tabViews.indexOfFirst { view == it }
         val currentView = tabViews.find { it == view }
-        val selectLeftView: TextView = currentView?.getChildAt(0) as TextView
-        selectLeftView.setTextColor(ResUtils.getColor(R.color.red))
-        val selectRightView: View = tabViews.find { it == view }?.getChildAt(1) as View
-        selectRightView.visibility = View.VISIBLE
+        val selectLabelView: TextView = currentView?.getChildAt(0) as TextView
+        selectLabelView.setTextColor(ResUtils.getColor(R.color.red))
+        val selectIndicatorView: View = tabViews.find { it == view }?.getChildAt(1) as View
+        selectIndicatorView.visibility = View.VISIBLE
         mPresenter.stopRefreshing()
     }
 }

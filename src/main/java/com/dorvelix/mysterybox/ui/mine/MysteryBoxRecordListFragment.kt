@@ -49,8 +49,8 @@ class MysteryBoxRecordListFragment : BaseFragment<MysteryOrderPresenter>() {
         }
 
         class CancelOrderCallback : NetSimpleCallBack<Void>() {
-            override fun onSuccess(data: Void?, msg: String?, code: String?) {
-                // This tag must equal the one checked in onEventMessage, or cancelling an order
+            override fun onSuccess(data: Void?, urlType: String?, msg: String?) {
+                // This tag must equal the one checked in onEventReceived, or cancelling an order
                 // has no effect on the list.
                 RxBus.post("rx_refrsh_order_list")
             }
@@ -96,11 +96,11 @@ class MysteryBoxRecordListFragment : BaseFragment<MysteryOrderPresenter>() {
     companion object {
         @JvmStatic
         fun createFragment(param: String): MysteryBoxRecordListFragment {
-            val f = MysteryBoxRecordListFragment()
+            val fragment = MysteryBoxRecordListFragment()
             val args = Bundle()
             args.putString("param", param)
-            f.arguments = args
-            return f
+            fragment.arguments = args
+            return fragment
         }
     }
 

@@ -60,14 +60,13 @@ class MysteryOrderdetailsActivity : BaseActivity<MysteryOrderDetailsPresenter>()
      * mRecyclerView can be found. Passing the RecyclerView as parent with attachToRoot false gives
      * the header its layout params without adding it to the list directly.
      */
-    private val headerLazy = lazy {
+    private val headerView: View by lazy {
         layoutInflater.inflate(
             R.layout.header_mystery_orderdetails,
             findViewById<RecyclerView>(R.id.mRecyclerView),
             false
         )
     }
-    private val headerView: View by headerLazy
 
     override fun initView() {
 
@@ -82,7 +81,7 @@ class MysteryOrderdetailsActivity : BaseActivity<MysteryOrderDetailsPresenter>()
         // This first touches headerView; the adapter shows it as a header above the two-column
         // grid.
         adapter.setHeaderView(headerView)
-        // Starts the order load. The result arrives in onSuccess, which is the only place
+        // Starts the order load. The result arrives in onGenericResult, which is the only place
         // orderData is set.
         mPresenter.refreshDone()
     }
@@ -240,7 +239,7 @@ class MysteryOrderdetailsActivity : BaseActivity<MysteryOrderDetailsPresenter>()
     }
 
     /**
-     * This depends on orderData being set already. A lateinit property read before onSuccess
+     * This depends on orderData being set already. A lateinit property read before onGenericResult
      * throws UninitializedPropertyAccessException.
      */
     override fun onEventReceived(successBean: EventMessage<*>) {
@@ -254,7 +253,7 @@ class MysteryOrderdetailsActivity : BaseActivity<MysteryOrderDetailsPresenter>()
                 override fun onSuccess(response: BoxDetailsData?, urlType: String?, msg: String?) {
                     finish()
                     RxBus.post("rx_refrsh_order_list")
-                    OpenMyseryBoxActivity.launch(mContext, orderData.goods_num, mPresenter.orderObject, response)
+                    OpenMyseryBoxActivity.launch(mContext, orderData.goods_num, mPresenter.orderId, response)
                 }
             }, orderData.box_id
             )
@@ -296,7 +295,7 @@ class MysteryOrderdetailsActivity : BaseActivity<MysteryOrderDetailsPresenter>()
                                             object : PayUtils.OnPayCompleteListener {
                                                 override fun onComplete() {
                                                     ToastUtil.showToast("支付成功！")
-                                                    // This event is handled in onEvent above, which
+                                                    // This event is handled in onEventReceived above, which
                                                     // moves on to opening the box.
                                                     RxBus.post("rx_pay_success")
                                                 }
@@ -332,7 +331,7 @@ class MysteryOrderdetailsActivity : BaseActivity<MysteryOrderDetailsPresenter>()
                         finish()
                     }
                 },
-                mPresenter.orderObject
+                mPresenter.orderId
             )
 
         }
@@ -341,7 +340,7 @@ class MysteryOrderdetailsActivity : BaseActivity<MysteryOrderDetailsPresenter>()
 
             MysteryBoxApi.instance.fetchBoxDetails(mContext, true, object : NetSimpleCallBack<BoxDetailsData>() {
                 override fun onSuccess(response: BoxDetailsData?, urlType: String?, msg: String?) {
-                    OpenMyseryBoxActivity.launch(mContext, orderData.goods_num, mPresenter.orderObject, response)
+                    OpenMyseryBoxActivity.launch(mContext, orderData.goods_num, mPresenter.orderId, response)
                 }
             }, orderData.box_id
             )

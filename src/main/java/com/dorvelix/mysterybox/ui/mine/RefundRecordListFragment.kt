@@ -52,11 +52,11 @@ class RefundRecordListFragment : BaseFragment<RefundLogPresenter>() {
     companion object {
         @JvmStatic
         fun createFragment(param: String): RefundRecordListFragment {
-            val f = RefundRecordListFragment()
+            val fragment = RefundRecordListFragment()
             val args = Bundle()
             args.putString("param", param)
-            f.arguments = args
-            return f
+            fragment.arguments = args
+            return fragment
         }
     }
 

@@ -30,8 +30,8 @@ class ShareDownActivity : BaseActivity<ShareDownPresenter>() {
         Thread {
             // 144.5 is given in dp and converted to pixels, so the code keeps the same physical
             // size on any screen density.
-            val b = QrCodeUtils.createQrCode(HttpCode.URL_SHARE_LINK_DOWN, DensityUtils.dp2px(144.5f))
-            runOnUiThread { findViewById<ImageView>(R.id.imgQrCode).setImageBitmap(b) }
+            val qrBitmap = QrCodeUtils.createQrCode(HttpCode.URL_SHARE_LINK_DOWN, DensityUtils.dp2px(144.5f))
+            runOnUiThread { findViewById<ImageView>(R.id.imgQrCode).setImageBitmap(qrBitmap) }
         }.start()
     }
 

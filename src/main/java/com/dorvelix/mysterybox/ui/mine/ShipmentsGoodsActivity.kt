@@ -36,7 +36,7 @@ import app.mysterybox.request.MysteryBoxApi
 class ShipmentsGoodsActivity : BaseActivity<ShipmentPresenter>() {
 
     /**
-     * -1 until onRequestSuccess fills it from the goods data. btnAdd stops when the count equals
+     * -1 until onGenericResult fills it from the goods data. btnAdd stops when the count equals
      * this value.
      */
     var goodsNum:Int=-1

@@ -31,7 +31,7 @@ class ShipmentsSuccessActivity : BaseActivity<ShipmentSuccessPresenter>() {
 
 
     override fun initData() {
-        // The data loaded here arrives in onRequestSuccess.
+        // The data loaded here arrives in onGenericResult.
         presenter.refreshDone()
     }
 
