@@ -24,7 +24,7 @@ public class DialogBuilder {
     @IdRes private int titleId = R.id.tvDialogTitle;
     @IdRes private int contentId = R.id.tvDialogContent;
     @IdRes private int cancelButtonId = R.id.btnDialogCancel;
-    @IdRes private int okButtonId = R.id.btnDialogOK;
+    @IdRes private int okButtonId = R.id.btnDialogConfirm;
     @IdRes private int lineId = R.id.line;
     private CharSequence title;
     /**

@@ -8,8 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Environment;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +36,7 @@ import com.dorvelix.mysterybox.ui.mine.BindAccountActivity;
 import com.dorvelix.mysterybox.ui.mine.BindPhoneActivity;
 import com.dorvelix.mysterybox.ui.mine.SetActivity;
 import com.dorvelix.mysterybox.ui.splash.SplashActivity;
+import com.king.app.updater.service.DownloadService;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Before;
@@ -43,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -192,12 +195,18 @@ public class AccountJobsTest extends ServerTest {
     @Test
     public void newerVersionOpensUpdateDialogAndDownloads() {
         server.setLatestVersion(2);
+        // Robolectric runs no service on bindService: the updater's download service is hosted here.
+        // An earlier test's 60-second code countdown may still hold AsyncTask's serial executor.
+        ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class), service.onBind(null));
         MainActivity main = start(MainActivity.class);
         await("the update dialog", () -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.pop_confirm).performClick();
         await("the download", () -> !dialog.isShowing());
-        File file = new File(main.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Updater.apk");
+        File file = new File(main.getExternalFilesDir("apk"), "Updater.apk");
         assertTrue(file.length() > 0);
     }
 

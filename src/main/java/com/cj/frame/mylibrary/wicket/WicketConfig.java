@@ -19,10 +19,10 @@ import com.cj.frame.mylibrary.utils.DialogUtils;
 import com.cj.frame.mylibrary.view.MyButton;
 import com.cj.frame.mylibrary.view.MyImageView;
 
-import app.dialog.DialogBuilder;
-import lib.frame.base.core.dialog.DialogManager;
-import lib.updater.base.core.Updater;
-import app.updater.listener.UpdateListener;
+import com.king.app.dialog.AppDialog;
+import com.king.app.dialog.AppDialogConfig;
+import com.king.app.updater.AppUpdater;
+import com.king.app.updater.callback.UpdateCallback;
 
 import java.io.File;
 
@@ -138,7 +138,7 @@ public class WicketConfig {
 
     /**
      * All overloads end here. isBack only toggles the close button; canceledOnTouchOutside goes
-     * straight to DialogManager.
+     * straight to AppDialog.
      */
     public static void showHintDialog(final Context context, String title, String msg, String positiveTipsText, OnConfirmListener onConfirmListener,OnConfirmListener onDissListener, boolean canceledOnTouchOutside,boolean isBack) {
         View view = LayoutInflater.from(context).inflate(R.layout.pop_hint, null);
@@ -151,7 +151,7 @@ public class WicketConfig {
         close.setVisibility(isBack ? View.VISIBLE : View.GONE);
         close.setOnClickListener((v) -> {
             // Dismisses first and only then runs the listener, for both buttons.
-            DialogManager.INSTANCE.dismissDialog();
+            AppDialog.INSTANCE.dismissDialog();
             if(onDissListener!=null){
                 onDissListener.OnComplet();
             }
@@ -160,12 +160,12 @@ public class WicketConfig {
         final Button btnOK = (MyButton) view.findViewById(R.id.pop_confirm);
         btnOK.setText(positiveTipsText);
         btnOK.setOnClickListener((v) -> {
-            DialogManager.INSTANCE.dismissDialog();
+            AppDialog.INSTANCE.dismissDialog();
             if (onConfirmListener != null) {
                 onConfirmListener.OnComplet();
             }
         });
-        DialogManager.INSTANCE.showDialog(context, view, canceledOnTouchOutside);
+        AppDialog.INSTANCE.showDialog(context, view, canceledOnTouchOutside);
     }
 
     /**
@@ -191,7 +191,7 @@ public class WicketConfig {
                     ((TextView) view.findViewById(R.id.pop_msg)).setText(versionBean.getContent());
 
                     final ImageView close = (MyImageView) view.findViewById(R.id.pop_diss);
-                    close.setOnClickListener(view1 -> DialogManager.INSTANCE.dismissDialog());
+                    close.setOnClickListener(view1 -> AppDialog.INSTANCE.dismissDialog());
                     // isCancel is true for a forced update (enforce == 1). It hides the close
                     // button and blocks outside-touch dismissal.
                     boolean isCancel = versionBean.getEnforce() == 1;
@@ -208,7 +208,7 @@ public class WicketConfig {
                     }
 
                     // Cancelable on outside touch only when the update is not forced.
-                    DialogManager.INSTANCE.showDialog(context, view, !isCancel);
+                    AppDialog.INSTANCE.showDialog(context, view, !isCancel);
                 } else {
                     if (isshow)
                         DialogUtils.showShortToast(context, "你当前已经是最新版本了！");
@@ -225,7 +225,7 @@ public class WicketConfig {
 
                 // The APK is always saved as "Updater.apk", so every download uses the same file
                 // name.
-                new Updater.Builder().setUrl(versionBean.getUrl()).setFilename("Updater.apk").setShowNotification(true).build(context).setUpdateListener(new UpdateListener() {
+                new AppUpdater.Builder().setUrl(versionBean.getUrl()).setFilename("Updater.apk").setShowNotification(true).build(context).setUpdateCallback(new UpdateCallback() {
 
                     @Override
                     public void onDownloading(boolean isDownloading) {
@@ -246,7 +246,7 @@ public class WicketConfig {
                         // A forced update leaves the dialog open after the download finishes, so
                         // it cannot be closed from here.
                         if (!isCancel)
-                            DialogManager.INSTANCE.dismissDialog();
+                            AppDialog.INSTANCE.dismissDialog();
                     }
 
                     @Override
@@ -291,16 +291,16 @@ public class WicketConfig {
      */
     public static void upgrade(final Context context, final FragmentManager supportFragmentManager) {
 
-        DialogBuilder dialogBuilder = new DialogBuilder();
-        dialogBuilder.setTitle("简单DialogFragment升级")
-                .setNegativeText("升级")
-                .setMessage("1、新增某某功能、\n2、修改某某问题、\n3、优化某某BUG、")
-                .setNegativeListener((view) -> {
+        AppDialogConfig dialogConfig = new AppDialogConfig(context);
+        dialogConfig.setTitle("简单DialogFragment升级")
+                .setCancel("升级")
+                .setContent("1、新增某某功能、\n2、修改某某问题、\n3、优化某某BUG、")
+                .setOnClickCancel((view) -> {
                     // setReDownload(true) is passed on each tap. The fragment is dismissed right
                     // after the download starts.
-                    new Updater.Builder().setUrl(mUrl).setShowNotification(true).setReDownload(true).build(context).start();
-                    DialogManager.INSTANCE.dismissDialogFragment(supportFragmentManager);
+                    new AppUpdater.Builder().setUrl(mUrl).setShowNotification(true).setReDownload(true).build(context).start();
+                    AppDialog.INSTANCE.dismissDialogFragment(supportFragmentManager);
                 });
-        DialogManager.INSTANCE.showDialogFragment(supportFragmentManager, dialogBuilder);
+        AppDialog.INSTANCE.showDialogFragment(supportFragmentManager, dialogConfig);
     }
 }
