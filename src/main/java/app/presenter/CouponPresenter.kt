@@ -3,6 +3,7 @@ package app.presenter
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.Action
+import app.dialog.AppConstants
 import app.dialog.Callback
 import app.mysterybox.request.MysteryBoxApi
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -58,7 +59,7 @@ class CouponPresenter(
                 if (couponType == CouponType.PAY_COUPON.type) {
                     MysteryBoxApi.fetchPayCoupons(context, payCouponsCallBack, boxId, saleGoodsNum)
                 } else {
-                    MysteryBoxApi.fetchMyCoupons(context, this@CouponPresenter, couponType, page, 30)
+                    MysteryBoxApi.fetchMyCoupons(context, this@CouponPresenter, couponType, page, AppConstants.PAGE_SIZE)
                 }
             }
         })

@@ -3,6 +3,7 @@ package app.presenter
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.Action
+import app.dialog.AppConstants
 import app.dialog.Callback
 import app.mysterybox.request.MysteryBoxApi
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -20,7 +21,7 @@ class ExchangeListPresenter(
     /**
      * Starts at 0 and is sent before page on every fetch.
      */
-    var pageNum = 0
+    var sortType = 0
 
     override fun onSuccess(response: ExchangeData?, urlType: String?, msg: String?) {
         super.onSuccess(response, urlType, msg)
@@ -33,7 +34,7 @@ class ExchangeListPresenter(
     override fun refreshDone() {
         bindRefreshAndLoadMore(object : Action {
             override fun onAction() {
-                MysteryBoxApi.fetchPointsIndex(context, this@ExchangeListPresenter, pageNum, page, 30)
+                MysteryBoxApi.fetchPointsIndex(context, this@ExchangeListPresenter, sortType, page, AppConstants.PAGE_SIZE)
             }
         })
     }

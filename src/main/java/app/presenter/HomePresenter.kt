@@ -3,6 +3,7 @@ package app.presenter
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.Action
+import app.dialog.AppConstants
 import app.dialog.Callback
 import app.mysterybox.request.MysteryBoxApi
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -21,7 +22,7 @@ class HomePresenter(
      * Sends the claimCoupon request; its result goes to callBack, not to this presenter's
      * onSuccess.
      */
-    fun loadBoxes(callBack: NetWorkDataProcessingCallBack<Void?>) {
+    fun claimCoupon(callBack: NetWorkDataProcessingCallBack<Void?>) {
         MysteryBoxApi.claimCoupon(context, callBack)
     }
 
@@ -34,8 +35,8 @@ class HomePresenter(
     override fun refreshDone() {
         bindRefreshAndLoadMore(object : Action {
             override fun onAction() {
-                // Every request sends the literal 30 after page.
-                MysteryBoxApi.fetchHome(context, this@HomePresenter, page, 30)
+                // Every request sends PAGE_SIZE after page.
+                MysteryBoxApi.fetchHome(context, this@HomePresenter, page, AppConstants.PAGE_SIZE)
             }
         })
     }

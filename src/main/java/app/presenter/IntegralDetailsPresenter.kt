@@ -3,6 +3,7 @@ package app.presenter
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.Action
+import app.dialog.AppConstants
 import app.dialog.Callback
 import app.mysterybox.request.MysteryBoxApi
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -27,7 +28,7 @@ class IntegralDetailsPresenter(
         bindRefreshAndLoadMore(object : Action {
             override fun onAction() {
                 // Only page and 30 are sent here, with no extra page number.
-                MysteryBoxApi.fetchPointsDetails(context, this@IntegralDetailsPresenter, page, 30)
+                MysteryBoxApi.fetchPointsDetails(context, this@IntegralDetailsPresenter, page, AppConstants.PAGE_SIZE)
             }
         })
     }

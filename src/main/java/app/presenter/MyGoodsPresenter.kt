@@ -3,6 +3,7 @@ package app.presenter
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.Action
+import app.dialog.AppConstants
 import app.dialog.Callback
 import app.mysterybox.request.MysteryBoxApi
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -20,7 +21,7 @@ class MyGoodsPresenter(
     adapter: BaseQuickAdapter<*, *>?
 ) : BasePresenter<Callback, MyGoodsData?>(context, refreshLayout, recyclerView, adapter) {
 
-    var pageNum = 0
+    var status = 0
 
     /**
      * After the base stop, all header and footer views are removed every time.
@@ -32,10 +33,10 @@ class MyGoodsPresenter(
     }
 
     override fun refreshDone() {
-        // Uses bindLoadMore only; pageNum, starting at 0, is sent before page.
+        // Uses bindLoadMore only; status, starting at 0, is sent before page.
         bindLoadMore(object : Action {
             override fun onAction() {
-                MysteryBoxApi.fetchMyGoods(context, this@MyGoodsPresenter, pageNum, page, 30)
+                MysteryBoxApi.fetchMyGoods(context, this@MyGoodsPresenter, status, page, AppConstants.PAGE_SIZE)
             }
         })
     }

@@ -3,6 +3,7 @@ package app.presenter
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.Action
+import app.dialog.AppConstants
 import app.dialog.Callback
 import app.mysterybox.request.MysteryBoxApi
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -28,7 +29,7 @@ class MysteryBoxBroadcastPresenter(
         bindRefreshAndLoadMore(object : Action {
             override fun onAction() {
                 // The request carries only page and 30, with no filter field.
-                MysteryBoxApi.fetchBoxBroadcast(context, this@MysteryBoxBroadcastPresenter, page, 30)
+                MysteryBoxApi.fetchBoxBroadcast(context, this@MysteryBoxBroadcastPresenter, page, AppConstants.PAGE_SIZE)
             }
         })
     }

@@ -3,6 +3,7 @@ package app.presenter
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.Action
+import app.dialog.AppConstants
 import app.dialog.Callback
 import app.mysterybox.request.MysteryBoxApi
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -32,7 +33,7 @@ class MysteryOrderPresenter(
     override fun refreshDone() {
         bindRefreshAndLoadMore(object : Action {
             override fun onAction() {
-                MysteryBoxApi.fetchBoxLog(context, this@MysteryOrderPresenter, status, page, 30)
+                MysteryBoxApi.fetchBoxLog(context, this@MysteryOrderPresenter, status, page, AppConstants.PAGE_SIZE)
             }
         })
     }

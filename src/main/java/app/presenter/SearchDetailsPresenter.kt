@@ -3,6 +3,7 @@ package app.presenter
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.Action
+import app.dialog.AppConstants
 import app.dialog.Callback
 import app.mysterybox.request.MysteryBoxApi
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -35,7 +36,7 @@ class SearchDetailsPresenter(
         // Uses bindLoadMore rather than bindRefreshAndLoadMore.
         bindLoadMore(object : Action {
             override fun onAction() {
-                MysteryBoxApi.searchGoods(context, this@SearchDetailsPresenter, keyword, sortType, page, 30)
+                MysteryBoxApi.searchGoods(context, this@SearchDetailsPresenter, keyword, sortType, page, AppConstants.PAGE_SIZE)
             }
         })
     }

@@ -14,7 +14,7 @@ import lib.frame.base.common.nav.ActivityRouter
 
 class BalanceRefundPresenter(context: Context?) : BasePresenter<Callback, RefundBalanceData>(context) {
 
-    override fun <C : Any?> ignoreArgs(vararg args: C) {
+    override fun <C : Any?> requestWith(vararg args: C) {
         // Every argument is passed through unchanged, in order, to the refund request.
         MysteryBoxApi.requestPayRefund(context, this, *args)
     }

@@ -22,7 +22,7 @@ class ClassfyPresenter : BasePresenter<Callback, ClassfyData> {
      * The extra arguments follow page and page size and are sent with every refresh and load-more
      * the bound action makes.
      */
-    override fun <C : Any?> ignoreArgs(vararg args: C) {
+    override fun <C : Any?> requestWith(vararg args: C) {
         bindRefreshAndLoadMore(object : Action {
             override fun onAction() {
                 MysteryBoxApi.fetchCategoryIndex(context, this@ClassfyPresenter, page, AppConstants.PAGE_SIZE, *args)
@@ -33,7 +33,7 @@ class ClassfyPresenter : BasePresenter<Callback, ClassfyData> {
 
     override fun refreshDone() {
         // Fetches the current page without any extra arguments, unlike the action bound in
-        // ignoreArgs.
+        // requestWith.
         MysteryBoxApi.fetchCategoryIndex(context, this, page, AppConstants.PAGE_SIZE)
     }
 

@@ -33,7 +33,7 @@ class PrefecturePresenter : BasePresenter<Callback, ProductData> {
         )
     }
 
-    override fun <C> ignoreArgs(vararg args: C) {
+    override fun <C> requestWith(vararg args: C) {
         // The Action reads page each time it runs, so refresh and load-more request the current
         // page, 30 items at a time.
         bindRefreshAndLoadMore(Action {

@@ -33,7 +33,7 @@ class ProductInMysteryListPresenter : BasePresenter<Callback, MysteryBoxListData
         )
     }
 
-    override fun <C> ignoreArgs(vararg args: C) {
+    override fun <C> requestWith(vararg args: C) {
         // The Action reads page when it runs, so each refresh or load-more sends the current page,
         // 30 items per request.
         bindRefreshAndLoadMore(Action {

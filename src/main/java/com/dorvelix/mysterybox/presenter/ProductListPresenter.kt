@@ -37,7 +37,7 @@ class ProductListPresenter : BasePresenter<Callback, ProductData> {
         )
     }
 
-    override fun <C> ignoreArgs(vararg args: C) {
+    override fun <C> requestWith(vararg args: C) {
         // The caller's arguments come first, then sortType, page and a page size of 30.
         bindRefreshAndLoadMore(Action {
             MysteryBoxApi.instance.fetchBoxCategoryList(

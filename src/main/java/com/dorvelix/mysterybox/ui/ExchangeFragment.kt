@@ -157,11 +157,11 @@ class ExchangeFragment : BaseFragment<ExchangeListPresenter>() {
         resetTabColors()
         // Views compare by identity, so this matches the exact TextView instance that was clicked.
         if (textView == requireView().findViewById<TextView>(R.id.btn_zhhonghe)) {
-            presenter.pageNum = 0
+            presenter.sortType = 0
             requireView().findViewById<TextView>(R.id.btn_zhhonghe)
                 .setTextColor(ResUtils.getColor(R.color.red))
         } else if (textView == requireView().findViewById<TextView>(R.id.btn_duihuan)) {
-            presenter.pageNum = 1
+            presenter.sortType = 1
             requireView().findViewById<TextView>(R.id.btn_duihuan)
                 .setTextColor(ResUtils.getColor(R.color.red))
         } else if (textView == requireView().findViewById<TextView>(R.id.tv_integral)) {
@@ -169,12 +169,12 @@ class ExchangeFragment : BaseFragment<ExchangeListPresenter>() {
                 .setTextColor(ResUtils.getColor(R.color.red))
             // The first points tap (from 0, 1 or 3) sorts with 2 and shows the down arrow. A
             // repeat tap switches to 3 and shows the up arrow.
-            if (presenter.pageNum != 2) {
-                presenter.pageNum = 2
+            if (presenter.sortType != 2) {
+                presenter.sortType = 2
                 requireView().findViewById<ImageView>(R.id.img_down)
                     .setImageResource(R.mipmap.icon_price_down_on);
             } else {
-                presenter.pageNum = 3
+                presenter.sortType = 3
                 requireView().findViewById<ImageView>(R.id.img_up)
                     .setImageResource(R.mipmap.icon_price_up_on);
             }

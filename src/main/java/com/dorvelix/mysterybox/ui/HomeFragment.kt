@@ -364,7 +364,7 @@ class HomeFragment : BaseFragment<HomePresenter>() {
         headerView.findViewById<LinearLayout>(R.id.btn_use_discounts_coupon)
             .setOnClickListener {
                 // 领取优惠券
-                presenter.loadBoxes(object : NetSimpleCallBack<Void?>() {
+                presenter.claimCoupon(object : NetSimpleCallBack<Void?>() {
                     override fun onSuccess(response: Void?, urlType: String?, msg: String?) {
                         ToastUtil.showToast(msg)
                     }

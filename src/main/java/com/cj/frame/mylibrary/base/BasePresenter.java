@@ -286,13 +286,13 @@ public class BasePresenter<T extends Callback, K> implements NetWorkDataProcessi
      * 加载分页数据，通过标记判断是否是最后一页
      *
      * @param data 数据
-     * @param flag 是否是最后一页
+     * @param isLastPage 是否是最后一页
      * @param <T>  泛型
      * @return 页码
      */
-    public <T> int setPagedDataByFlag(List<T> data, boolean flag) {
+    public <T> int setPagedDataByFlag(List<T> data, boolean isLastPage) {
         // Here true marks the last page. Otherwise the same rules as setPagedData apply.
-        if (!flag) {
+        if (!isLastPage) {
             if (page == 1)
                 adapter.setList(data);
             else
@@ -344,10 +344,10 @@ public class BasePresenter<T extends Callback, K> implements NetWorkDataProcessi
     }
 
     @Override
-    public void onSuccess(K result, String msg, String code) {
+    public void onSuccess(K result, String path, String msg) {
         dismissLoading();
         if (viewRef.get() != null) {
-            viewRef.get().onGenericResult(result, msg, code);
+            viewRef.get().onGenericResult(result, path, msg);
         }
 
 
@@ -436,6 +436,6 @@ public class BasePresenter<T extends Callback, K> implements NetWorkDataProcessi
     }
 
     // 空实现
-    public <C> void ignoreArgs(C... args) {
+    public <C> void requestWith(C... args) {
     }
 }

@@ -93,13 +93,13 @@ public class OkGoUtils {
         String channel = ChannelUtil.getChannel(context) == null ? "" : ChannelUtil.getChannel(context);
         list.add("channel=" + channel);
         String id;
-        LogUtils.v("getParams--->", (String) SPUtils.getInstance().get("key_oaid", "") + "这个是OAID");
+        LogUtils.v("getParams--->", SPUtils.getInstance().get("key_oaid", "") + "这个是OAID");
         LogUtils.v("getParams--->", CommonFunction.getDeviceId(context) + "这个是androidD");
         // The stored OAID is used only on Android 10 and later and only when it is non-empty.
         // Otherwise the device id is used.
-        boolean flag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
-        if (flag && !TextUtils.isEmpty((String) SPUtils.getInstance().get("key_oaid", ""))) {
-            id = (String) SPUtils.getInstance().get("key_oaid", "");
+        boolean isAndroid10OrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+        if (isAndroid10OrLater && !TextUtils.isEmpty(SPUtils.getInstance().get("key_oaid", ""))) {
+            id = SPUtils.getInstance().get("key_oaid", "");
             // An OAID made only of '0' characters also falls back to the device id.
             if (TextUtils.isEmpty(id.replaceAll("0",""))){
                 id = CommonFunction.getDeviceId(context);
@@ -142,7 +142,7 @@ public class OkGoUtils {
         requestParams.put("device_no", id);
         requestParams.put("token", UserSession.INSTANCE.getToken());
         requestParams.put("app_version", String.valueOf(AppUtils.getVersionCode(context)));
-        requestParams.put("channel", channel+"");
+        requestParams.put("channel", channel);
         // The sign goes in last and is not part of the string it signs.
         requestParams.put("sign", getMd5Apikey(sb.toString()));
 

@@ -57,9 +57,9 @@ public class QrCodeActivity extends BaseActivity {
                                  public void onScanQRCodeSuccess(final String result) {
                                      LogUtils.e("二维码扫描结果","result:"+result);
                                      if (!TextUtils.isEmpty(result)) {
-                                         vibrateOnScan(QrCodeActivity.this);
+                                         vibrate();
                                         //取url地址最后一段
-                                         ActivityNavigator.openWebPage(getScanContext(QrCodeActivity.this), "", result.substring(result.lastIndexOf("/") + 1, result.length()));
+                                         ActivityNavigator.openWebPage(mContext, "", result.substring(result.lastIndexOf("/") + 1, result.length()));
                                      } else {
                                          scanView.startSpotAndShowRect();
                                      }
@@ -67,7 +67,7 @@ public class QrCodeActivity extends BaseActivity {
 
                                  @Override
                                  public void onScanQRCodeOpenCameraError() {
-                                     Toast.makeText(getCameraErrorContext(QrCodeActivity.this), "打开相机错误！", Toast.LENGTH_SHORT).show();
+                                     Toast.makeText(mContext, "打开相机错误！", Toast.LENGTH_SHORT).show();
                                  }
 
                                  @Override
@@ -136,8 +136,8 @@ public class QrCodeActivity extends BaseActivity {
                 if (TextUtils.isEmpty(result)) {
                     Toast.makeText(QrCodeActivity.this, "未发现二维码", Toast.LENGTH_SHORT).show();
                 } else {
-                    vibrateOnScan(QrCodeActivity.this);
-                    ActivityNavigator.openWebPage(getResultContext(QrCodeActivity.this), "", result);
+                    vibrate();
+                    ActivityNavigator.openWebPage(mContext, "", result);
                 }
             }
         }.execute();
@@ -146,39 +146,10 @@ public class QrCodeActivity extends BaseActivity {
     /**
      * 震动一下
      */
-    public static void vibrateOnScan(QrCodeActivity context) {
-        context.vibrate2();
-    }
-
-    /**
-     * 震动一下
-     */
-    private void vibrate2() {
+    private void vibrate() {
         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         // Vibrates for 200 ms.
         vibrator.vibrate(200);
-    }
-
-    /**
-     * 获取上下文
-     */
-    public static Context getResultContext(QrCodeActivity context) {
-        // These static helpers all return the activity's mContext.
-        return context.mContext;
-    }
-
-    /**
-     * 获取上下文
-     */
-    public static Context getCameraErrorContext(QrCodeActivity context) {
-        return context.mContext;
-    }
-
-    /**
-     * 获取上下文
-     */
-    public static Context getScanContext(QrCodeActivity context) {
-        return context.mContext;
     }
 
 

@@ -112,10 +112,10 @@ fun buttonAnim(view: View): AnimatorSet {
     scaleY2.duration = 480
     scaleY2.interpolator = AccelerateDecelerateInterpolator()
         // Each call adds more play nodes and another end listener to the same shared set.
-        mStartBtnAnimatorSet!!.play(scaleY1).with(scaleX1)
+        mStartBtnAnimatorSet.play(scaleY1).with(scaleX1)
         // Scale-down follows scale-up, so one cycle is 400 + 480 = 880 ms.
-        mStartBtnAnimatorSet!!.play(scaleY2).with(scaleX2).after(scaleX1)
-        mStartBtnAnimatorSet!!.addListener(object : Animator.AnimatorListener {
+        mStartBtnAnimatorSet.play(scaleY2).with(scaleX2).after(scaleX1)
+        mStartBtnAnimatorSet.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
 
             }
@@ -124,7 +124,7 @@ fun buttonAnim(view: View): AnimatorSet {
                 // cancel() also triggers onAnimationEnd, so this flag alone decides whether the
                 // set restarts.
                 if (isStartButtonAnimLoop) {
-                    mStartBtnAnimatorSet!!.start()
+                    mStartBtnAnimatorSet.start()
                 }
             }
 
@@ -136,7 +136,7 @@ fun buttonAnim(view: View): AnimatorSet {
 
             }
         })
-        mStartBtnAnimatorSet!!.start()
+        mStartBtnAnimatorSet.start()
         return mStartBtnAnimatorSet
 }
 
@@ -144,7 +144,7 @@ fun onStartButtonAnim() {
     // Skipped while already looping, so the set is not restarted mid-cycle.
     if (!isStartButtonAnimLoop) {
         isStartButtonAnimLoop = true
-        mStartBtnAnimatorSet!!.start()
+        mStartBtnAnimatorSet.start()
     }
 }
 
@@ -152,7 +152,7 @@ fun onStopButtonAnim() {
     // Must be cleared before cancel(); otherwise the end callback fired by cancel would restart
     // the loop.
     isStartButtonAnimLoop = false
-    mStartBtnAnimatorSet!!.cancel()
+    mStartBtnAnimatorSet.cancel()
 }
 
 /**

@@ -49,7 +49,7 @@ public class PickerUtils {
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
-        // The six flags line up with the six unit labels passed to r(...), so this shows only the
+        // The six flags line up with the six unit labels passed to setLabel(...), so this shows only the
         // year, month and day columns.
         pvTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(mContext, listener)
                 .setType(new boolean[]{true, true, true, false, false, false})
@@ -217,7 +217,7 @@ public class PickerUtils {
 
     /**
      * The callback is built in a lambda that closes over this list. The same list is then handed
-     * to G(...), so an index from the callback points into the list that was displayed.
+     * to setPicker(...), so an index from the callback points into the list that was displayed.
      */
     public void initPickerView(String mTitle, List<String> list) {
         pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(mContext, (options1, option2, options3, v) -> {

@@ -63,7 +63,7 @@ public class RxTimerUtil {
 
     public interface OnCountDownTimeListening {
 
-        void onNext(String time,String time1,String time2);
+        void onNext(String hours,String minutes,String seconds);
 
         void onEnd();
 

@@ -30,7 +30,7 @@ public class SelectAddressUtils {
     private OnOptionsSelectIdListener listener;
 
     public interface OnOptionsSelectStringListener {
-        void onSelectId(String provinceId,String cityId,String placeId);
+        void onSelectId(String province,String city,String place);
     }
 
     private OnOptionsSelectStringListener mPlacelistener;
@@ -349,7 +349,7 @@ public class SelectAddressUtils {
 
     public void showPickerView() {// 弹出选择器
 
-        OptionsPickerView builder = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(mContext, (options1, option2, options3, v) -> {
+        OptionsPickerView pickerView = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(mContext, (options1, option2, options3, v) -> {
             onOptionsSelected(options1, option2, options3, v);
         }).setTitleText(title)
                         .setDividerColor(0xFF000000)
@@ -359,12 +359,12 @@ public class SelectAddressUtils {
 
         // Type 1 passes one list, type 2 passes two, and any other value passes all three.
         if (type == 1) {
-            builder.setPicker(options1Items);
+            pickerView.setPicker(options1Items);
         } else if (type == 2) {
-            builder.setPicker(options1Items,options2Items);
+            pickerView.setPicker(options1Items,options2Items);
         } else {
-            builder.setPicker(options1Items,options2Items,options3Items);
+            pickerView.setPicker(options1Items,options2Items,options3Items);
         }
-        builder.show();//弹出选择器
+        pickerView.show();//弹出选择器
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.cj.frame.mylibrary.R
+import com.cj.frame.mylibrary.view.NineRecylerView
 import lib.frame.app.common.photo.PhotoPicker
 import per.goweii.anylayer.Layer
 
@@ -18,8 +19,7 @@ class PhotoSelectClickListener(private val context: Context?) : Layer.OnClickLis
                 PhotoPicker.openAlbum(context as FragmentActivity)
             }
             R.id.pop_edit_photograph -> {
-                // 1003 is the request code of the camera result
-                PhotoPicker.openCamera(context as FragmentActivity, true, 1003)
+                PhotoPicker.openCamera(context as FragmentActivity, true, NineRecylerView.REQUEST_CAMERA)
             }
         }
     }

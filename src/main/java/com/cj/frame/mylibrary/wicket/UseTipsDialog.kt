@@ -33,10 +33,10 @@ object UseTipsDialog {
         context = activity
 
         // the dialog is shown only until the user has accepted the agreement
-        val isShownTolicy = SPUtils.getInstance().get("key_is_show_service", 0)
+        val agreementState = SPUtils.getInstance().get("key_is_show_service", 0)
         // A stored 0 means the agreement was never accepted. AgreementClickListener stores 1, so
         // later calls skip the dialog and call back at once.
-        if (isShownTolicy != null && (isShownTolicy as Int) == 0) {
+        if (agreementState == 0) {
             AnyLayer.dialog().contentView(R.layout.dialog_use_tips)
                 .cancelableOnTouchOutside(false)
                 .cancelableOnClickKeyBack(false)

@@ -192,23 +192,23 @@ public class WicketConfig {
 
                     final ImageView close = (MyImageView) view.findViewById(R.id.pop_diss);
                     close.setOnClickListener(view1 -> AppDialog.INSTANCE.dismissDialog());
-                    // isCancel is true for a forced update (enforce == 1). It hides the close
+                    // isForced is true for a forced update (enforce == 1). It hides the close
                     // button and blocks outside-touch dismissal.
-                    boolean isCancel = versionBean.getEnforce() == 1;
-                    close.setVisibility(isCancel ? View.GONE : View.VISIBLE);
+                    boolean isForced = versionBean.getEnforce() == 1;
+                    close.setVisibility(isForced ? View.GONE : View.VISIBLE);
 
-                    final MyButton btnOK = (MyButton) view.findViewById(R.id.pop_confirm);
+                    final MyButton btnOK = view.findViewById(R.id.pop_confirm);
 
                     final ProgressBar progressBar = view.findViewById(R.id.progressBar);
                     // Without a URL the confirm button gets no click handler.
                     if (versionBean.getUrl() != null) {
                         btnOK.setOnClickListener((view1) -> {
-                            downloadApk(versionBean, context, btnOK, progressBar, isCancel, view1);
+                            downloadApk(versionBean, context, btnOK, progressBar, isForced, view1);
                         });
                     }
 
                     // Cancelable on outside touch only when the update is not forced.
-                    AppDialog.INSTANCE.showDialog(context, view, !isCancel);
+                    AppDialog.INSTANCE.showDialog(context, view, !isForced);
                 } else {
                     if (isshow)
                         DialogUtils.showShortToast(context, "你当前已经是最新版本了！");
@@ -216,12 +216,12 @@ public class WicketConfig {
             }
 
             @Override
-            public void onError(String s, String msg) {
+            public void onError(String path, String msg) {
                 if (isshow)
                     DialogUtils.showShortToast(context, msg);
             }
 
-            private void downloadApk(final VersionBean versionBean, final Context context, final MyButton btnOK, final ProgressBar progressBar, final boolean isCancel, View view) {
+            private void downloadApk(final VersionBean versionBean, final Context context, final MyButton btnOK, final ProgressBar progressBar, final boolean isForced, View view) {
 
                 // The APK is always saved as "Updater.apk", so every download uses the same file
                 // name.
@@ -245,7 +245,7 @@ public class WicketConfig {
                     public void onFinish(File file) {
                         // A forced update leaves the dialog open after the download finishes, so
                         // it cannot be closed from here.
-                        if (!isCancel)
+                        if (!isForced)
                             AppDialog.INSTANCE.dismissDialog();
                     }
 

@@ -72,7 +72,7 @@ class ClassfyListFragment :
         mRecyclerView.layoutManager = GridLayoutManager(activity, 2)
         mRecyclerView.addItemDecoration(GridItemDecoration(2, DensityUtils.dp2px(10f)))
         mRecyclerView.adapter = adapter
-        mPresenter.ignoreArgs(arguments!!.getInt("param"))
+        mPresenter.requestWith(arguments!!.getInt("param"))
     }
 
     override fun onDestroyView() {

@@ -43,7 +43,7 @@ class ProductInMysteryBoxListActivity : BaseActivity<ProductInMysteryListPresent
         mRecyclerView.adapter = adapter
         adapter.setHeaderView(headerView)
         // The id arrives as the string extra "obj"; getStringExtra returns null when it is absent.
-        mPresenter.ignoreArgs(intent.getStringExtra("obj"))
+        mPresenter.requestWith(intent.getStringExtra("obj"))
     }
 
     // The header is refilled on every load, later pages included, so it always shows the latest

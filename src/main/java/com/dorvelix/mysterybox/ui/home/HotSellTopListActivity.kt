@@ -19,7 +19,7 @@ class HotSellTopListActivity : BaseActivity<PrefecturePresenter>(){
 
     override fun initView(){
         mRecyclerView.adapter = adapter
-        presenter.ignoreArgs(1)
+        presenter.requestWith(1)
     }
 
     override fun createPresenter(): PrefecturePresenter {

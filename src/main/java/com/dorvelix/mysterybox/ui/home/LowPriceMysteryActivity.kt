@@ -25,7 +25,7 @@ class LowPriceMysteryActivity :BaseActivity<PrefecturePresenter>(){
         mRecyclerView.layoutManager = GridLayoutManager(this, 3)
         mRecyclerView.addItemDecoration(GridItemDecoration3(DensityUtils.dp2px(10f)))
         mRecyclerView.adapter = adapter
-        presenter.ignoreArgs(2)
+        presenter.requestWith(2)
     }
 
     override fun createPresenter(): PrefecturePresenter {

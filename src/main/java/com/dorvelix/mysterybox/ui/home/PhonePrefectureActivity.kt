@@ -43,7 +43,7 @@ class PhonePrefectureActivity: BaseActivity<PrefecturePresenter>() {
         findViewById<RecyclerView>(R.id.mRecyclerView).adapter =
             homeAdapter
 
-        presenter.ignoreArgs(3)
+        presenter.requestWith(3)
     }
 
     override fun createPresenter(): PrefecturePresenter {

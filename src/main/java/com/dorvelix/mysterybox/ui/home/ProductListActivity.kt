@@ -39,7 +39,7 @@ class ProductListActivity : BaseActivity<ProductListPresenter>() {
         findViewById<RecyclerView>(R.id.mRecyclerView).adapter =
             homeAdapter
         // Falls back to 0 when the launching intent has no "obj" extra.
-        presenter.ignoreArgs(intent.getIntExtra("obj", 0))
+        presenter.requestWith(intent.getIntExtra("obj", 0))
 
     }
 

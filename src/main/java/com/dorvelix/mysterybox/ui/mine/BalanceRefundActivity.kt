@@ -49,7 +49,7 @@ class BalanceRefundActivity : BaseActivity<BalanceRefundPresenter>() {
                 }
 
                 // The presenter receives 1 and the entered name. The amount text is not passed.
-                presenter.ignoreArgs(1, etName.text.toString())
+                presenter.requestWith(1, etName.text.toString())
             }
             R.id.btn_refund_record -> {
                 ActivityNavigator.openActivity(this, RefundRecordActivity::class.java)

@@ -60,7 +60,7 @@ class MyGoodsActivity : BaseActivity<MyGoodsPresenter>() {
         }
         goodsAdapter
     }
-    // The array order is the tab index used as pageNum, from 0 to 4. sourceIndex and pageNum == 4
+    // The array order is the tab index used as status, from 0 to 4. sourceIndex and status == 4
     // both rely on it.
     val tabViews: Array<FrameLayout> by lazy {
         arrayOf(btnMyGoods, btnWait, btnWaitReceiving, btnEndReceiving, btnEndRecyle)
@@ -109,7 +109,7 @@ class MyGoodsActivity : BaseActivity<MyGoodsPresenter>() {
         mRecyclerView.adapter = goodsAdapter
         mPresenter.refreshDone()
         //选中传入的tab
-        mPresenter.pageNum = sourceIndex
+        mPresenter.status = sourceIndex
         onSelectListener(tabViews[sourceIndex])
     }
 
@@ -117,7 +117,7 @@ class MyGoodsActivity : BaseActivity<MyGoodsPresenter>() {
         super.onGenericResult(t, urlType, msg)
         t as MyGoodsData
         // Index 4 is btnEndRecyle, the last tab; the tip shows only there.
-        recylecleTips.visibility = if (mPresenter.pageNum == 4) View.VISIBLE else View.GONE
+        recylecleTips.visibility = if (mPresenter.status == 4) View.VISIBLE else View.GONE
         mysteryBoxAdapter.setList(t.box_list)
         // An empty page gets emptyView as header; its button posts an event and closes this
         // screen.
@@ -172,7 +172,7 @@ class MyGoodsActivity : BaseActivity<MyGoodsPresenter>() {
             val indicatorView: View = layout.getChildAt(1)
             indicatorView.visibility = View.GONE
         }
-        mPresenter.pageNum = tabViews.indexOfFirst { view == it }
+        mPresenter.status = tabViews.indexOfFirst { view == it }
         val currentView = tabViews.find { it == view }
         val selectLabelView: TextView = currentView?.getChildAt(0) as TextView
         selectLabelView.setTextColor(ResUtils.getColor(R.color.red))

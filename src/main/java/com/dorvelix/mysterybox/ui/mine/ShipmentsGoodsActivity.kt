@@ -82,8 +82,8 @@ class ShipmentsGoodsActivity : BaseActivity<ShipmentPresenter>() {
      */
     val addressUtils: SelectAddressUtils by lazy {
         SelectAddressUtils(this, findViewById<TextView>(R.id.text_select_area), object : SelectAddressUtils.OnOptionsSelectStringListener {
-            override fun onSelectId(option1Id: String, option2Id: String, option3Id: String) {
-                presenter.queryPrice(option1Id, findViewById<TextView>(R.id.tvFreight))
+            override fun onSelectId(province: String, city: String, place: String) {
+                presenter.queryPrice(province, findViewById<TextView>(R.id.tvFreight))
             }
         })
     }
