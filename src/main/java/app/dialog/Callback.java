@@ -1,10 +1,10 @@
 package app.dialog;
 
 /**
- * Delivers a result with a tag; the generic form also passes a type string.
+ * Delivers a request's path with its error message, or a parsed result with its path and message.
  */
 public interface Callback {
-    void onResult(String data, String tag);
-    <T> void onGenericResult(T data, String tag, String type);
+    void onResult(String url, String msg);
+    <T> void onGenericResult(T data, String urlType, String msg);
 
 }

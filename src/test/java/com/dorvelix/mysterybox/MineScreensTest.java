@@ -49,7 +49,7 @@ import java.time.Duration;
 
 import app.dialog.UserSession;
 import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
-import tools.image.qrcode.encode.QrCodeUtils;
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 /** Jobs J41–J44 of the mine tab and the screens nothing opens (issue 15, items 5–9). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -152,7 +152,7 @@ public class MineScreensTest extends ServerTest {
     public void qrCodeScreenDecodesAlbumPicture() {
         QrCodeActivity screen = Robolectric.buildActivity(QrCodeActivity.class).setup().get();
         screen.findViewById(R.id.act_title_main_right).performClick();
-        pickFromAlbum(screen, QrCodeUtils.createQrCode("http://127.0.0.1:8360/page/rule.html", 300));
+        pickFromAlbum(screen, QRCodeEncoder.syncEncodeQRCode("http://127.0.0.1:8360/page/rule.html", 300));
         waitFor("the decoded page", () -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals("http://127.0.0.1:8360/page/rule.html", page.getStringExtra(WebViewActivity.EXTRA_URL));

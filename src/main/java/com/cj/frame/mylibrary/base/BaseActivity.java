@@ -209,13 +209,13 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     }
 
     @Override
-    public void onResult(String data, String tag) {
-        if (!TextUtils.isEmpty(tag)) {
-            Toast.makeText(this, tag, Toast.LENGTH_SHORT).show();
+    public void onResult(String url, String msg) {
+        if (!TextUtils.isEmpty(msg)) {
+            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public <T> void onGenericResult(T data, String tag, String type) {
+    public <T> void onGenericResult(T data, String urlType, String msg) {
     }
 }

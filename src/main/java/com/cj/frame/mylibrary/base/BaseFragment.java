@@ -180,13 +180,13 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     }
 
     @Override
-    public void onResult(String data, String tag) {
-        if (!TextUtils.isEmpty(tag) && mContext != null) {
-            Toast.makeText(mContext, tag, Toast.LENGTH_SHORT).show();
+    public void onResult(String url, String msg) {
+        if (!TextUtils.isEmpty(msg) && mContext != null) {
+            Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public <T> void onGenericResult(T data, String tag, String type) {
+    public <T> void onGenericResult(T data, String urlType, String msg) {
     }
 }

@@ -34,7 +34,7 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
 /**
  * Presenter that holds the view weakly and hands network results to it. The list helpers expect
- * page, adapter and refreshLayout to be set through a constructor before any bind method runs.
+ * adapter and refreshLayout to be set through a constructor before any bind method runs.
  */
 public class BasePresenter<T extends Callback, K> implements NetWorkDataProcessingCallBack<K> {
     /**
@@ -255,14 +255,14 @@ public class BasePresenter<T extends Callback, K> implements NetWorkDataProcessi
      * 加载分页数据
      *
      * @param data     数据
-     * @param pageSize 为0时表示还有下一页
+     * @param lastPage 为0时表示还有下一页
      * @param <T>      泛型
      * @return 页码
      */
-    public <T> int setPagedData(List<T> data, int pageSize) {
-        // pageSize works as a flag. 0 means more pages follow; any other value shows the data and
+    public <T> int setPagedData(List<T> data, int lastPage) {
+        // lastPage works as a flag. 0 means more pages follow; any other value shows the data and
         // ends load more without advancing page.
-        if (pageSize == 0) {
+        if (lastPage == 0) {
             if (page == 1)
                 adapter.setList(data);
             else

@@ -2,8 +2,6 @@ package com.cj.frame.mylibrary.bean;
 
 import com.contrarywind.interfaces.IPickerViewData;
 
-import com.contrarywind.interfaces.IPickerViewData;
-
 import java.util.List;
 
 /**

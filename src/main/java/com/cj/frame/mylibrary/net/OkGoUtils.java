@@ -74,16 +74,16 @@ public class OkGoUtils {
     /**
      * The common fields and the sign alone, for requests without values of their own.
      */
-    public HttpParams getParams(Context context, String[] params) {
-        return getParams(context, params, new Object[0]);
+    public HttpParams getParams(Context context, String[] names) {
+        return getParams(context, names, new Object[0]);
     }
 
     /**
-     * Names in params pair with values in param by index. The loop runs param.length times, so
-     * params needs at least that many names. It may be null only when no values are passed. Each
+     * Names in names pair with values in values by index. The loop runs values.length times, so
+     * names needs at least that many names. It may be null only when no values are passed. Each
      * value is turned into a string with "" +, so a null value is sent as "null".
      */
-    public <T> HttpParams getParams(Context context, String[] params, T... param) {
+    public <T> HttpParams getParams(Context context, String[] names, T... values) {
 
         HttpParams requestParams = new HttpParams();
         List<String> list = new ArrayList<>();
@@ -114,12 +114,12 @@ public class OkGoUtils {
         list.add("ts=" + ts);
 
         //业务参数
-        for (int i = 0; i < param.length; i++) {
-            LogUtils.e("ts_value", param[i] + "----");
+        for (int i = 0; i < values.length; i++) {
+            LogUtils.e("ts_value", values[i] + "----");
 
-            list.add(params[i] + "=" + param[i]);
+            list.add(names[i] + "=" + values[i]);
 
-            requestParams.put(params[i], "" + param[i]);
+            requestParams.put(names[i], "" + values[i]);
 
         }
 

@@ -49,8 +49,8 @@ public class PickerUtils {
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
-        // The six flags line up with the six unit labels passed to setLabel(...), so this shows only the
-        // year, month and day columns.
+        // The six flags line up with the six unit labels passed to setLabel(...), so this shows
+        // only the year, month and day columns.
         pvTime = new com.bigkoo.pickerview.builder.TimePickerBuilder(mContext, listener)
                 .setType(new boolean[]{true, true, true, false, false, false})
                 .setCancelText("取消")

@@ -14,7 +14,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 
 import app.share.ShareHelper
 
-import tools.image.qrcode.encode.QrCodeUtils
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder
 
 class ShareDownActivity : BaseActivity<ShareDownPresenter>() {
 
@@ -30,7 +30,7 @@ class ShareDownActivity : BaseActivity<ShareDownPresenter>() {
         Thread {
             // 144.5 is given in dp and converted to pixels, so the code keeps the same physical
             // size on any screen density.
-            val qrBitmap = QrCodeUtils.createQrCode(HttpCode.URL_SHARE_LINK_DOWN, DensityUtils.dp2px(144.5f))
+            val qrBitmap = QRCodeEncoder.syncEncodeQRCode(HttpCode.URL_SHARE_LINK_DOWN, DensityUtils.dp2px(144.5f))
             runOnUiThread { findViewById<ImageView>(R.id.imgQrCode).setImageBitmap(qrBitmap) }
         }.start()
     }

@@ -1,4 +1,6 @@
-package tools.image.qrcode.encode;
+// Stand-in for BGAQRCode (cn.bingoogolapple.qrcode.zxing.QRCodeEncoder): encodes text as a QR code
+// bitmap with ZXing.
+package cn.bingoogolapple.qrcode.zxing;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -15,12 +17,12 @@ import java.util.Map;
 /**
  * Encodes text as a square black-on-white QR code bitmap with zxing.
  */
-public class QrCodeUtils {
+public class QRCodeEncoder {
 
     /**
      * size is the side in pixels; null when the text cannot be encoded.
      */
-    public static Bitmap createQrCode(String content, int size) {
+    public static Bitmap syncEncodeQRCode(String content, int size) {
         Map<EncodeHintType, Object> hints = new HashMap<>();
         hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
         hints.put(EncodeHintType.MARGIN, 1);
