@@ -41,7 +41,7 @@ public class ShareHelper {
 
         @Override
         public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-            Log.e("data", t.toString() + "");
+            Log.e("data", t.toString());
 
         }
 
@@ -94,15 +94,15 @@ public class ShareHelper {
     };
 
     /**
-     * Shares a web card with bitmap b as the thumbnail. url must be non-null, or contains throws.
+     * Shares a web card with the bitmap thumbnail. url must be non-null, or contains throws.
      */
-    public static void shareWebPage(Activity activity, String msgTitle, String msgText, String url, Bitmap b, SHARE_MEDIA mEdia) {
+    public static void shareWebPage(Activity activity, String msgTitle, String msgText, String url, Bitmap thumbnail, SHARE_MEDIA mEdia) {
         String succUrl = url;
         if (!url.contains("http")) {
             succUrl = "https://" + url;
         }
         ShareHelper.activity = activity;
-        UMWeb web = new UMWeb(succUrl, msgTitle, msgText, new UMImage(activity, b));
+        UMWeb web = new UMWeb(succUrl, msgTitle, msgText, new UMImage(activity, thumbnail));
         ShareAction shareAction = new ShareAction(activity);
         shareAction
                 .withText(msgText)

@@ -159,7 +159,7 @@ fun onStopButtonAnim() {
  * 通用左右抖动
  */
 fun rockAnim(list: List<View>) {
-    val list1 = ArrayList<ObjectAnimator>()
+    val animators = ArrayList<ObjectAnimator>()
     for (view in list) {
         val rotationBoxAnimator = ObjectAnimator.ofFloat(view, "rotation", 0f, -8f, 0f, 8f, 0f)
         // repeatCount 2 means three swings: after 100 ms, about 600 ms of shaking.
@@ -167,9 +167,9 @@ fun rockAnim(list: List<View>) {
         rotationBoxAnimator.startDelay = 100
         rotationBoxAnimator.duration = 200
         rotationBoxAnimator.interpolator = AnticipateOvershootInterpolator()
-        list1.add(rotationBoxAnimator)
+        animators.add(rotationBoxAnimator)
     }
-    for (animator in list1) {
+    for (animator in animators) {
         animator.start()
     }
 
