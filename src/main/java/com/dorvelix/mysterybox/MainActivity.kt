@@ -28,11 +28,11 @@ class MainActivity : BaseActivity<MainPresenter>() {
         presenter.init(supportFragmentManager, findViewById(R.id.rgcontroller))
     }
 
-    override fun onEventReceived(successBean: EventMessage<*>?) {
-        super.onEventReceived(successBean)
+    override fun onEventReceived(event: EventMessage<*>?) {
+        super.onEventReceived(event)
         // These events switch the bottom tab. A login error or coupon use returns to home, and the
         // exchange event opens the exchange tab.
-        when(successBean?.tag){
+        when(event?.tag){
             "rx_login_exaption", "rx_use_discount_coupon" -> {
                 findViewById<RadioGroup>(R.id.rgcontroller).check(R.id.rb_home)
             }

@@ -63,10 +63,10 @@ class ClassfyFragment : BaseFragment<ClassfyPresenter>() {
         currentPosition = position
     }
 
-    override fun <T : Any?> onGenericResult(t: T, urlType: String?, msg: String?) {
-        super.onGenericResult(t, urlType, msg)
-        t as ClassfyData
-        val list = t.category_list
+    override fun <T : Any?> onGenericResult(result: T, urlType: String?, msg: String?) {
+        super.onGenericResult(result, urlType, msg)
+        result as ClassfyData
+        val list = result.category_list
         // Assumes a non-empty category_list; an empty one throws here.
         list[0].select = true
         titleAdapter.setList(list)

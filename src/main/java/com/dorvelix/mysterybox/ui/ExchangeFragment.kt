@@ -201,21 +201,21 @@ class ExchangeFragment : BaseFragment<ExchangeListPresenter>() {
     }
 
 
-    override fun <T : Any?> onGenericResult(t: T, urlType: String?, msg: String?) {
-        super.onGenericResult(t, urlType, msg)
-        t as ExchangeData
+    override fun <T : Any?> onGenericResult(result: T, urlType: String?, msg: String?) {
+        super.onGenericResult(result, urlType, msg)
+        result as ExchangeData
 
         // Stored for the item click listener and the rule page, which run later.
-        my_points = t.my_points;
+        my_points = result.my_points;
 
-        requireView().findViewById<CenterTextView>(R.id.tv_my_integral).setText( t.my_points+"积分")
-        url_rule = t.link.rule
+        requireView().findViewById<CenterTextView>(R.id.tv_my_integral).setText( result.my_points+"积分")
+        url_rule = result.link.rule
 
     }
-    override fun onEventReceived(successBean: EventMessage<*>) {
-        super.onEventReceived(successBean)
+    override fun onEventReceived(event: EventMessage<*>) {
+        super.onEventReceived(event)
         // Only this tag triggers the list refresh, and other events go only to super.
-        if (successBean.getTag() == "rx_refrsh_exchange_list") {
+        if (event.getTag() == "rx_refrsh_exchange_list") {
             presenter.stopRefreshing()
         }
     }

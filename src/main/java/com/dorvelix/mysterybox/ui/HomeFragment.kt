@@ -329,9 +329,9 @@ class HomeFragment : BaseFragment<HomePresenter>() {
         url_new_people_course = response.link.novice_course
     }
 
-    override fun onEventReceived(successBean: EventMessage<*>?) {
-        super.onEventReceived(successBean)
-        when (successBean?.tag) {
+    override fun onEventReceived(event: EventMessage<*>?) {
+        super.onEventReceived(event)
+        when (event?.tag) {
             "rx_use_discount_coupon" -> {
                 // 滚动到全部商品区域
                 requireView().findViewById<RecyclerView>(R.id.mRecyclerView).smoothScrollBy(

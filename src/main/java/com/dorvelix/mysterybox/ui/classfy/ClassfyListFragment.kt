@@ -49,14 +49,14 @@ class ClassfyListFragment :
 
     }
 
-    override fun <T> onGenericResult(t: T, urlType: String?, msg: String?) {
-        super.onGenericResult(t, urlType, msg)
-        t as ClassfyData
+    override fun <T> onGenericResult(result: T, urlType: String?, msg: String?) {
+        super.onGenericResult(result, urlType, msg)
+        result as ClassfyData
         // Marks the last page when total_page equals the presenter's current page. For example,
         // with total_page 3 and page 3 it is the last page; with page 2 more pages remain.
         mPresenter.setPagedDataByFlag(
-            t.goods_list,
-            t.total_page == mPresenter.page
+            result.goods_list,
+            result.total_page == mPresenter.page
         )
     }
 

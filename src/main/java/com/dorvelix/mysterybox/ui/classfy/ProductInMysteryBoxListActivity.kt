@@ -48,14 +48,14 @@ class ProductInMysteryBoxListActivity : BaseActivity<ProductInMysteryListPresent
 
     // The header is refilled on every load, later pages included, so it always shows the latest
     // response's goods_info.
-    override fun <K> onGenericResult(t: K, urlType: String?, msg: String?) {
-        super.onGenericResult(t, urlType, msg)
-        t as MysteryBoxListData
-        headerView.findViewById<TextView>(R.id.header_tv_name).text = t.goods_info.name
+    override fun <K> onGenericResult(result: K, urlType: String?, msg: String?) {
+        super.onGenericResult(result, urlType, msg)
+        result as MysteryBoxListData
+        headerView.findViewById<TextView>(R.id.header_tv_name).text = result.goods_info.name
         headerView.findViewById<TextView>(R.id.header_tv_value).text =
-            "价值：" + t.goods_info.price.toString() + "元"
+            "价值：" + result.goods_info.price.toString() + "元"
         GlideImgLoaderUtils.show(
-            mContext, headerView.findViewById<RoundedImageView>(R.id.header_img), t.goods_info.image
+            mContext, headerView.findViewById<RoundedImageView>(R.id.header_img), result.goods_info.image
         )
     }
 

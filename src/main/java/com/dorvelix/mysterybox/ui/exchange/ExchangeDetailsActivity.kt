@@ -67,13 +67,13 @@ class ExchangeDetailsActivity : BaseActivity<ExchangeDetailsPresenter>() {
 
     }
 
-    override fun <K> onGenericResult(t: K, urlType: String?, msg: String?) {
-        super.onGenericResult(t, urlType, msg)
-        t as ExchangeDetailsData
-        GlideImgLoaderUtils.show(this, imgGoods, t.goods.image)
-        tvGoodsTitle.text = t.goods.name
-        tvDescribe.text = "所需积分：${t.goods.need_points}"
-        rule = t.link.rule
+    override fun <K> onGenericResult(result: K, urlType: String?, msg: String?) {
+        super.onGenericResult(result, urlType, msg)
+        result as ExchangeDetailsData
+        GlideImgLoaderUtils.show(this, imgGoods, result.goods.image)
+        tvGoodsTitle.text = result.goods.name
+        tvDescribe.text = "所需积分：${result.goods.need_points}"
+        rule = result.link.rule
     }
 
     override fun createPresenter() = ExchangeDetailsPresenter(mContext)

@@ -70,12 +70,12 @@ class MyCouponActivity : BaseActivity<CouponPresenter>() {
         presenter.refreshDone()
     }
 
-    override fun <K : Any?> onGenericResult(t: K, urlType: String?, msg: String?) {
-        super.onGenericResult(t, urlType, msg)
+    override fun <K : Any?> onGenericResult(result: K, urlType: String?, msg: String?) {
+        super.onGenericResult(result, urlType, msg)
         if (source==0){
             // url_tips is assigned only here; before a result arrives the right title action opens
             // an empty page. In this mode every result is cast to CouponData.
-            url_tips =(t as CouponData).link.explain
+            url_tips =(result as CouponData).link.explain
         }
     }
 

@@ -46,9 +46,9 @@ class MysteryBoxDetailsMainActivity : BaseActivity<MysteryBoxDetailsPresenter>()
     }
 
     @SuppressLint("SetTextI18n")
-    override fun <K : Any?> onGenericResult(t: K, urlType: String?, msg: String?) {
-        super.onGenericResult(t, urlType, msg)
-        boxData= t as BoxDetailsData
+    override fun <K : Any?> onGenericResult(result: K, urlType: String?, msg: String?) {
+        super.onGenericResult(result, urlType, msg)
+        boxData= result as BoxDetailsData
         homeAdapter.setList(boxData.box_list)
         goodsList = boxData.goods_list
         productAdapter.setList(goodsList)
@@ -78,16 +78,16 @@ class MysteryBoxDetailsMainActivity : BaseActivity<MysteryBoxDetailsPresenter>()
         rv_barrage.setAdapter(BarrageAdapter(this, boxData.user_goods))
     }
 
-    override fun onEventReceived(successBean: EventMessage<*>) {
-        super.onEventReceived(successBean)
+    override fun onEventReceived(event: EventMessage<*>) {
+        super.onEventReceived(event)
         //选择优惠卷订单
         // Only the screen in front has the pay dialog open that the coupon was chosen for.
-        if (ActivityRouter.getInstance().currentActivity() == this) if (successBean.tag == "rx_choose_coupon") {
-            val coupon = successBean.data as CouponData.Coupon
+        if (ActivityRouter.getInstance().currentActivity() == this) if (event.tag == "rx_choose_coupon") {
+            val coupon = event.data as CouponData.Coupon
             payDialog.reCalculateCouponPrice(coupon)
         }
         //购买成功
-        if (ActivityRouter.getInstance().currentActivity() == this) if (successBean.tag == "rx_pay_success") {
+        if (ActivityRouter.getInstance().currentActivity() == this) if (event.tag == "rx_pay_success") {
             // buyCount was set by the pay button (1 or 5) before the dialog opened, so the draw
             // count matches what was paid for.
             OpenMyseryBoxActivity.launch(this, buyCount, payDialog.order_id,boxData)

@@ -115,18 +115,18 @@ class OpenMyseryBoxActivity : BaseActivity<OpenMysteryBoxPresenter>() {
             .subscribe()
     }
 
-    override fun <K> onGenericResult(t: K, urlType: String?, msg: String?) {
-        super.onGenericResult(t, urlType, msg)
+    override fun <K> onGenericResult(result: K, urlType: String?, msg: String?) {
+        super.onGenericResult(result, urlType, msg)
         // The cast runs before the urlType check, so every response reaching here must be a
         // BoxOpenData, or the cast throws.
-        t as BoxOpenData
+        result as BoxOpenData
 
         when (urlType) {
             "/api/order/boxResult" -> {
                 // Drawing is allowed only while goods remain, and the gray background marks the
                 // disabled state.
-                btnDraw.setTouch(t.goods_num > 0)
-                btnDraw.setBackgroundResource(if (t.goods_num > 0) R.drawable.tpv_btn_open_mystery_right else R.drawable.bg_25dp_gray)
+                btnDraw.setTouch(result.goods_num > 0)
+                btnDraw.setBackgroundResource(if (result.goods_num > 0) R.drawable.tpv_btn_open_mystery_right else R.drawable.bg_25dp_gray)
             }
 
             // 开箱动画展示
@@ -135,47 +135,47 @@ class OpenMyseryBoxActivity : BaseActivity<OpenMysteryBoxPresenter>() {
 
                 // Only this open's ids: the recycle button uses the first one.
                 userGoodsIds.clear()
-                userGoodsIds.addAll(t.user_goods_ids)
-                real_integral_tips.text = "本次订单获得${t.pay_points}积分奖励"
+                userGoodsIds.addAll(result.user_goods_ids)
+                real_integral_tips.text = "本次订单获得${result.pay_points}积分奖励"
                 // The else branch shows only goods 0 to 4, so the response needs at least five
                 // goods.
-                if (t.goods.count() == 1) {
+                if (result.goods.count() == 1) {
                     real_1_killed.visibility = View.VISIBLE
                     real_5_killed.visibility = View.GONE
-                    GlideImgLoaderUtils.show(mContext, imgResultGoods, t.goods[0].image)
-                    tvResultGoodsName.text = t.goods[0].name
+                    GlideImgLoaderUtils.show(mContext, imgResultGoods, result.goods[0].image)
+                    tvResultGoodsName.text = result.goods[0].name
                 } else {
                     real_1_killed.visibility = View.GONE
                     real_5_killed.visibility = View.VISIBLE
-                    GlideImgLoaderUtils.show(mContext, imgResultGoods1, t.goods[0].image)
-                    GlideImgLoaderUtils.show(mContext, imgResultGoods2, t.goods[1].image)
-                    GlideImgLoaderUtils.show(mContext, imgResultGoods3, t.goods[2].image)
-                    GlideImgLoaderUtils.show(mContext, imgResultGoods4, t.goods[3].image)
-                    GlideImgLoaderUtils.show(mContext, imgResultGoods5, t.goods[4].image)
+                    GlideImgLoaderUtils.show(mContext, imgResultGoods1, result.goods[0].image)
+                    GlideImgLoaderUtils.show(mContext, imgResultGoods2, result.goods[1].image)
+                    GlideImgLoaderUtils.show(mContext, imgResultGoods3, result.goods[2].image)
+                    GlideImgLoaderUtils.show(mContext, imgResultGoods4, result.goods[3].image)
+                    GlideImgLoaderUtils.show(mContext, imgResultGoods5, result.goods[4].image)
 
-                    tvResultGoodsName1.text = t.goods[0].name
-                    tvResultGoodsName2.text = t.goods[1].name
-                    tvResultGoodsName3.text = t.goods[2].name
-                    tvResultGoodsName4.text = t.goods[3].name
-                    tvResultGoodsName5.text = t.goods[4].name
+                    tvResultGoodsName1.text = result.goods[0].name
+                    tvResultGoodsName2.text = result.goods[1].name
+                    tvResultGoodsName3.text = result.goods[2].name
+                    tvResultGoodsName4.text = result.goods[3].name
+                    tvResultGoodsName5.text = result.goods[4].name
                 }
-                tv_price.text = "¥${t.box_price}"
+                tv_price.text = "¥${result.box_price}"
                 // source indexes the numerals directly. 1, 5 and 6 give 一, 五 and 六, and any source
                 // above 10 would be out of range.
-                real_btn_again.text = "¥${t.box_price}再来${chineseNumerals[source]}发"
+                real_btn_again.text = "¥${result.box_price}再来${chineseNumerals[source]}发"
             }
         }
     }
 
-    override fun onEventReceived(successBean: EventMessage<*>) {
-        super.onEventReceived(successBean)
+    override fun onEventReceived(event: EventMessage<*>) {
+        super.onEventReceived(event)
         // Only the screen in front has the pay dialog open that the coupon was chosen for.
-        if (ActivityRouter.getInstance().currentActivity() == this) if (successBean.tag == "rx_choose_coupon") {
-            val coupon = successBean.data as CouponData.Coupon
+        if (ActivityRouter.getInstance().currentActivity() == this) if (event.tag == "rx_choose_coupon") {
+            val coupon = event.data as CouponData.Coupon
             // 已选优惠券计算
             payDialog.reCalculateCouponPrice(coupon)
         }
-        if (successBean.tag == "rx_pay_success") {
+        if (event.tag == "rx_pay_success") {
             // 支付成功更新刷新
             presenter.orderId = payDialog.order_id
             refreshBoxViews()

@@ -47,9 +47,9 @@ class ProductListActivity : BaseActivity<ProductListPresenter>() {
      * Assumes every loaded result is a ProductData. Any other type throws ClassCastException at
      * the cast, after the base handling has already run.
      */
-    override fun <K> onGenericResult(t: K, urlType: String?, msg: String?) {
-        super.onGenericResult(t, urlType, msg)
-        setTitleText((t as ProductData).category_name)
+    override fun <K> onGenericResult(result: K, urlType: String?, msg: String?) {
+        super.onGenericResult(result, urlType, msg)
+        setTitleText((result as ProductData).category_name)
     }
 
 

@@ -34,8 +34,8 @@ class AccountLogoutActivity : BaseActivity<SetPresenter>() {
     // Every success callback on this screen is treated as a completed cancellation, with no
     // urlType check. The session is cleared before navigating, so the screens opened next see a
     // logged-out user.
-    override fun <K : Any?> onGenericResult(t: K?, urlType: String?, msg: String?) {
-        super.onGenericResult(t, urlType, msg)
+    override fun <K : Any?> onGenericResult(result: K?, urlType: String?, msg: String?) {
+        super.onGenericResult(result, urlType, msg)
         ToastUtil.showToast("账号注销成功！")
 
         ToastUtil.showToast(msg)

@@ -45,8 +45,8 @@ class BindAccountActivity : BaseActivity<BindAccountPresenter>() {
         }
     }
 
-    override fun <K : Any?> onGenericResult(t: K?, urlType: String?, msg: String?) {
-        super.onGenericResult(t, urlType, msg)
+    override fun <K : Any?> onGenericResult(result: K?, urlType: String?, msg: String?) {
+        super.onGenericResult(result, urlType, msg)
         // urlType picks which row to update. A success from any other endpoint leaves the UI
         // unchanged.
         when (urlType) {

@@ -62,11 +62,11 @@ class FeedbackActivity : BaseActivity<FeedBackPresenter>() {
         mPresenter.refreshDone()
     }
 
-    override fun <K> onGenericResult(t: K, urlType: String?, msg: String?) {
-        super.onGenericResult(t, urlType, msg)
+    override fun <K> onGenericResult(result: K, urlType: String?, msg: String?) {
+        super.onGenericResult(result, urlType, msg)
         // This cast assumes every result delivered here is FeedBackData; any other type throws
         // ClassCastException.
-        val data = t as FeedBackData
+        val data = result as FeedBackData
         // Replacing the list drops any earlier selection, since selection lives only on the tag
         // objects.
         adapter.setList(data.tags)

@@ -42,11 +42,11 @@ class LogisticsDetailsActivity : BaseActivity<LogisticsPresenter>() {
         }
     }
 
-    override fun <K> onGenericResult(t: K, urlType: String?, msg: String?) {
-        super.onGenericResult(t, urlType, msg)
+    override fun <K> onGenericResult(result: K, urlType: String?, msg: String?) {
+        super.onGenericResult(result, urlType, msg)
         // This cast assumes the presenter only delivers LogisticsData here; any other type throws
         // ClassCastException.
-        val data = t as LogisticsData
+        val data = result as LogisticsData
         // The image, status, company and number all read from data.info, so it must be present.
         GlideImgLoaderUtils.show(mContext, goodsImg, data.info.goods_image)
         tvStatus.text = if (data.info.post_state == 0) {

@@ -113,46 +113,46 @@ class MyGoodsActivity : BaseActivity<MyGoodsPresenter>() {
         onSelectListener(tabViews[sourceIndex])
     }
 
-    override fun <K> onGenericResult(t: K, urlType: String?, msg: String?) {
-        super.onGenericResult(t, urlType, msg)
-        t as MyGoodsData
+    override fun <K> onGenericResult(result: K, urlType: String?, msg: String?) {
+        super.onGenericResult(result, urlType, msg)
+        result as MyGoodsData
         // Index 4 is btnEndRecyle, the last tab; the tip shows only there.
         recylecleTips.visibility = if (mPresenter.status == 4) View.VISIBLE else View.GONE
-        mysteryBoxAdapter.setList(t.box_list)
+        mysteryBoxAdapter.setList(result.box_list)
         // An empty page gets emptyView as header; its button posts an event and closes this
         // screen.
-        if (t.list.isEmpty()) {
+        if (result.list.isEmpty()) {
             goodsAdapter.setHeaderView(emptyView)
         }
         // page counts from 1 and grows only while more pages remain. With total_page 3, pages 1
         // and 2 call loadMoreComplete; page 3 calls loadMoreEnd and adds the footer.
-        if (mPresenter.page < t.total_page) {
+        if (mPresenter.page < result.total_page) {
             // Page 1 replaces the list so a refresh drops old rows; later pages append.
             if (mPresenter.page == 1) {
-                goodsAdapter.setList(t.list)
+                goodsAdapter.setList(result.list)
             } else {
-                goodsAdapter.addData(t.list)
+                goodsAdapter.addData(result.list)
             }
             goodsAdapter.loadMoreModule.loadMoreComplete()
             mPresenter.page++
         } else {
             // On the last page load-more stops and the footer is attached.
             if (mPresenter.page == 1) {
-                goodsAdapter.setList(t.list)
+                goodsAdapter.setList(result.list)
                 goodsAdapter.loadMoreModule.loadMoreEnd()
                 goodsAdapter.setFooterView(footView)
             } else {
-                goodsAdapter.addData(t.list)
+                goodsAdapter.addData(result.list)
                 goodsAdapter.loadMoreModule.loadMoreEnd()
                 goodsAdapter.setFooterView(footView)
             }
         }
     }
 
-    override fun onEventReceived(successBean: EventMessage<*>) {
-        super.onEventReceived(successBean)
+    override fun onEventReceived(event: EventMessage<*>) {
+        super.onEventReceived(event)
         // The tag must match the sender's spelling exactly.
-        if (successBean.tag.equals("rx_refrsh_goods_list")) {
+        if (event.tag.equals("rx_refrsh_goods_list")) {
             mPresenter.stopRefreshing()
         }
     }

@@ -79,10 +79,10 @@ class MysteryBoxRecordListFragment : BaseFragment<MysteryOrderPresenter>() {
         return R.layout.fragment_base_refresh
     }
 
-    override fun onEventReceived(successBean: EventMessage<*>) {
-        super.onEventReceived(successBean)
+    override fun onEventReceived(event: EventMessage<*>) {
+        super.onEventReceived(event)
         // Reacts to the event that CancelOrderCallback posts after an order is closed.
-        if (successBean.tag == "rx_refrsh_order_list") {
+        if (event.tag == "rx_refrsh_order_list") {
             mPresenter.stopRefreshing()
         }
     }

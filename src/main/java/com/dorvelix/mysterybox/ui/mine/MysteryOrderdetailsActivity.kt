@@ -87,9 +87,9 @@ class MysteryOrderdetailsActivity : BaseActivity<MysteryOrderDetailsPresenter>()
     }
 
     @SuppressLint("SetTextI18n")
-    override fun <K> onGenericResult(t: K, urlType: String?, msg: String?) {
-        super.onGenericResult(t, urlType, msg)
-        this.orderData = t as MysteryOrderDetailsData
+    override fun <K> onGenericResult(result: K, urlType: String?, msg: String?) {
+        super.onGenericResult(result, urlType, msg)
+        this.orderData = result as MysteryOrderDetailsData
         adapter.setList(orderData.box_list)
         // Every optional header view is hidden first, so nothing from an earlier response stays
         // visible. The status branch below then shows only what applies.
@@ -242,10 +242,10 @@ class MysteryOrderdetailsActivity : BaseActivity<MysteryOrderDetailsPresenter>()
      * This depends on orderData being set already. A lateinit property read before onGenericResult
      * throws UninitializedPropertyAccessException.
      */
-    override fun onEventReceived(successBean: EventMessage<*>) {
-        super.onEventReceived(successBean)
+    override fun onEventReceived(event: EventMessage<*>) {
+        super.onEventReceived(event)
         // Only a payment made from this screen (not one from a screen opened over it).
-        if (ActivityRouter.getInstance().currentActivity() == this) if (successBean.tag == "rx_pay_success") {
+        if (ActivityRouter.getInstance().currentActivity() == this) if (event.tag == "rx_pay_success") {
 
             // After payment, the box details are fetched first. Then the screen closes, the order
             // list is told to refresh, and the open-box screen starts with the same goods_num.

@@ -98,17 +98,17 @@ class ShipmentsGoodsActivity : BaseActivity<ShipmentPresenter>() {
     }
 
 
-    override fun <K> onGenericResult(t: K?, urlType: String?, msg: String?) {
-        super.onGenericResult(t, urlType, msg)
+    override fun <K> onGenericResult(result: K?, urlType: String?, msg: String?) {
+        super.onGenericResult(result, urlType, msg)
         // The cast assumes every successful response on this screen is ShipmentData; any other
         // type throws ClassCastException.
-        t as ShipmentData
-        GlideImgLoaderUtils.show(this, findViewById<RoundedImageView>(R.id.imgGoods), t.goods.image)
-        findViewById<TextView>(R.id.tvGoodsTitle).text = t.goods.name
-        this.goodsNum = t.goods.goods_num
-        this.userGid = t.goods.user_gid
-        findViewById<TextView>(R.id.tvNum).text = "拥有数量：${t.goods.goods_num}"
-        rule= t.link.rule
+        result as ShipmentData
+        GlideImgLoaderUtils.show(this, findViewById<RoundedImageView>(R.id.imgGoods), result.goods.image)
+        findViewById<TextView>(R.id.tvGoodsTitle).text = result.goods.name
+        this.goodsNum = result.goods.goods_num
+        this.userGid = result.goods.user_gid
+        findViewById<TextView>(R.id.tvNum).text = "拥有数量：${result.goods.goods_num}"
+        rule= result.link.rule
     }
 
 
@@ -116,9 +116,9 @@ class ShipmentsGoodsActivity : BaseActivity<ShipmentPresenter>() {
      * After payment the goods list is told to refresh, the success screen opens with send_id, and
      * this form closes, so back does not return to a paid form.
      */
-    override fun onEventReceived(successBean: EventMessage<*>) {
-        super.onEventReceived(successBean)
-        if (successBean.tag == "rx_pay_success") {
+    override fun onEventReceived(event: EventMessage<*>) {
+        super.onEventReceived(event)
+        if (event.tag == "rx_pay_success") {
             RxBus.post("rx_refrsh_goods_list")
             ActivityNavigator.openActivityWithExtra(this, ShipmentsSuccessActivity::class.java, send_id)
             finish();

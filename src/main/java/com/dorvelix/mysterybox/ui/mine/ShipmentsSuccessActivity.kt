@@ -35,18 +35,18 @@ class ShipmentsSuccessActivity : BaseActivity<ShipmentSuccessPresenter>() {
         presenter.refreshDone()
     }
 
-    override fun <K : Any?> onGenericResult(t: K?, urlType: String?, msg: String?) {
-        super.onGenericResult(t, urlType, msg)
+    override fun <K : Any?> onGenericResult(result: K?, urlType: String?, msg: String?) {
+        super.onGenericResult(result, urlType, msg)
         // The cast assumes every successful response here is ShipmentsSuccessData; any other type
         // throws ClassCastException.
-        t as ShipmentsSuccessData
+        result as ShipmentsSuccessData
 
-        findViewById<TextView>(R.id.tvSendDescription).text =  t.send_description
-        findViewById<TextView>(R.id.itemDeliveryGoods).text =   t.send_info.goods_name
-        findViewById<TextView>(R.id.itemName).text =    t.send_info.consignee
+        findViewById<TextView>(R.id.tvSendDescription).text =  result.send_description
+        findViewById<TextView>(R.id.itemDeliveryGoods).text =   result.send_info.goods_name
+        findViewById<TextView>(R.id.itemName).text =    result.send_info.consignee
         // goods_num is assigned straight to text, so it is already text, not a number.
-        findViewById<TextView>(R.id.itemNum).text =    t.send_info.goods_num
-        findViewById<TextView>(R.id.itemAddress).text =    t.send_info.address
+        findViewById<TextView>(R.id.itemNum).text =    result.send_info.goods_num
+        findViewById<TextView>(R.id.itemAddress).text =    result.send_info.address
 
     }
     override fun createPresenter(): ShipmentSuccessPresenter {
