@@ -79,8 +79,8 @@ public class OkGoUtils {
     }
 
     /**
-     * Names in names pair with values in values by index. The loop runs values.length times, so
-     * names needs at least that many names. It may be null only when no values are passed. Each
+     * Each name pairs with the value at the same index. The loop runs values.length times, so
+     * names needs at least that many entries. It may be null only when no values are passed. Each
      * value is turned into a string with "" +, so a null value is sent as "null".
      */
     public <T> HttpParams getParams(Context context, String[] names, T... values) {
