@@ -195,9 +195,9 @@ public class AccountJobsTest extends ServerTest {
     @Test
     public void newerVersionOpensUpdateDialogAndDownloads() {
         server.setLatestVersion(2);
-        // Robolectric runs no service on bindService: the updater's download service is hosted here.
         // An earlier test's 60-second code countdown may still hold AsyncTask's serial executor.
         ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        // Robolectric runs no service on bindService: the updater's download service is hosted here.
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), DownloadService.class), service.onBind(null));
